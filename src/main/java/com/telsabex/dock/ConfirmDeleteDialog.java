@@ -55,7 +55,7 @@ public class ConfirmDeleteDialog extends CustomRelativeLayout {
 		message.setTextColor(Color.DKGRAY);
 		lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		lp.addRule(LayoutParams.BELOW, title.getId());
+		lp.addRule(RelativeLayout.BELOW, title.getId());
 		lp.topMargin = getPixelWith720(40);
 		addView(message, lp);
 

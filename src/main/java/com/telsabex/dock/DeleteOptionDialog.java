@@ -57,7 +57,7 @@ public class DeleteOptionDialog extends CustomRelativeLayout {
 		v.setBackgroundDrawable(getResources().getDrawable(R.drawable.divider));
 		lp = new LayoutParams(LayoutParams.MATCH_PARENT,
 				getPixelWith720(1));
-		lp.addRule(LayoutParams.BELOW, deleteFolder.getId());
+		lp.addRule(RelativeLayout.BELOW, deleteFolder.getId());
 		addView(v, lp);
 		
 
@@ -71,7 +71,7 @@ public class DeleteOptionDialog extends CustomRelativeLayout {
 				getPixelWith720(120));
 		// Both rows are placed below deleteFolder, and the 1-pixel top margin leaves room for the
 		// divider.
-		lp.addRule(LayoutParams.BELOW, deleteFolder.getId());
+		lp.addRule(RelativeLayout.BELOW, deleteFolder.getId());
 		lp.topMargin = getPixelWith720(1);
 		addView(deleteSelected, lp);
 

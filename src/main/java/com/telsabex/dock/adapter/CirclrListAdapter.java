@@ -269,7 +269,7 @@ public class CirclrListAdapter extends BaseAdapter {
 			view.setIcon(IconController.getController(context).getIcon(
 					app.getPkgName()));
 		}
-		view.setparentHeight(sh);
+		view.setParentHeight(sh);
 		view.setLabel(app.getLabel());
 		return view;
 	}

@@ -58,7 +58,7 @@ public class EditDialogView extends RelativeLayout implements View.OnClickListen
     tvTitle.setId(ID_TITLE);
     tvTitle.setPadding(0, 0, 0, 10 * dp);
     LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    params.addRule(RelativeLayout.CENTER_HORIZONTAL,LayoutParams.TRUE);
+    params.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
     addView(tvTitle, params);
 
     // 编辑对话框的内容
