@@ -100,6 +100,10 @@ public class Apps {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	public static View content(android.app.Activity activity) {
+		return activity.findViewById(android.R.id.content);
+	}
+
 	/** The windows added through the WindowManager (the dock's handle, mask, list and folder). */
 	public static java.util.List<View> windows() {
 		Object wm = app().getSystemService(android.content.Context.WINDOW_SERVICE);

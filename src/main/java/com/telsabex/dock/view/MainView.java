@@ -62,6 +62,7 @@ import com.telsabex.lib.utils.BitmapUtils;
 import com.telsabex.lib.utils.DrawableUtil;
 import com.telsabex.lib.utils.SystemTool;
 import com.telsabex.lib.view.CustomRelativeLayout;
+import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
 import com.sw926.imagefileselector.ImageFileSelector;
 
@@ -127,6 +128,16 @@ public class MainView extends CustomRelativeLayout implements
 
 	public MainView(Context context) {
 		super(context);
+		// longClick is assigned only after the super constructor has run initListener, so the
+		// long-click listeners are set here.
+		trash.setOnLongClickListener(longClick);
+		newDir.setOnLongClickListener(longClick);
+		back.setOnLongClickListener(longClick);
+		refresh.setOnLongClickListener(longClick);
+		edit.setOnLongClickListener(longClick);
+		moveTo.setOnLongClickListener(longClick);
+		moveOut.setOnLongClickListener(longClick);
+		settings.setOnLongClickListener(longClick);
 	}
 
 	public interface onImageSelectedListener {
@@ -805,6 +816,11 @@ public class MainView extends CustomRelativeLayout implements
 		selectedContainner.addView(line, params);
 		lv2 = new DragSortListView(context, null);
 		lv2.setDragEnabled(true);
+		// Without attributes the list makes no drag controller itself: a long press starts the drag.
+		DragSortController dragController = new DragSortController(lv2);
+		dragController.setDragInitMode(DragSortController.ON_LONG_PRESS);
+		lv2.setFloatViewManager(dragController);
+		lv2.setOnTouchListener(dragController);
 		lv2.setSelector(DrawableUtil.getRectDrawable(Color.TRANSPARENT));
 		lv2.setDivider(getResources().getDrawable(R.drawable.divider));
 		params = new RelativeLayout.LayoutParams(
@@ -1297,6 +1313,8 @@ public class MainView extends CustomRelativeLayout implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// The drag-sort list wraps each row in its own item view: the row is its child.
+				view = ((ViewGroup) view).getChildAt(0);
 				final NewAppEntity app = dirList.get(position);
 				// At the top level, tapping a folder opens it only when nothing is selected.
 				// Otherwise, and for apps and for everything inside a folder, the tap toggles the
@@ -1443,14 +1461,6 @@ public class MainView extends CustomRelativeLayout implements
 		moveOut.setOnClickListener(this);
 		tvAllApp.setOnClickListener(this);
 		tvSelectedApp.setOnClickListener(this);
-		trash.setOnLongClickListener(longClick);
-		newDir.setOnLongClickListener(longClick);
-		back.setOnLongClickListener(longClick);
-		refresh.setOnLongClickListener(longClick);
-		edit.setOnLongClickListener(longClick);
-		moveTo.setOnLongClickListener(longClick);
-		moveOut.setOnLongClickListener(longClick);
-		settings.setOnLongClickListener(longClick);
 		trash.setLongClickable(true);
 		newDir.setLongClickable(true);
 		back.setLongClickable(true);
