@@ -83,6 +83,12 @@ public class Apps {
 		}
 	}
 
+	/** Lets the timers that the dock started run out, so nothing of this test reaches the next. */
+	public static void settle() {
+		long end = System.currentTimeMillis() + 800;
+		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
 	/** Hands the service intent that the app started (if any) to DockService, creating it first. */
 	public static ServiceController<DockService> startService() {
 		Intent intent = shadowOf(app()).getNextStartedService();
