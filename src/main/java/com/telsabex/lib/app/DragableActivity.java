@@ -93,7 +93,6 @@ public class DragableActivity extends Activity {
 		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Starts fully below the screen so showAnim can slide it up.
 		params.topMargin = screenHeight;
-		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 		parent.addView(containner, params);
 	}
 

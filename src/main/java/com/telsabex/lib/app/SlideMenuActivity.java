@@ -191,6 +191,15 @@ public class SlideMenuActivity extends Activity {
 	}
 
 	/**
+	 * 左移模式下内容随菜单一起左移，移动距离为菜单已露出的宽度
+	 */
+	private void moveContent() {
+		if (leftMode) {
+			contentView.setTranslationX(-menuWidth - menuParams.rightMargin);
+		}
+	}
+
+	/**
 	 * 显示或隐藏菜单
 	 */
 	private void showOrHideMenu(boolean flag, long duration) {
@@ -214,6 +223,7 @@ public class SlideMenuActivity extends Activity {
 					onMenuSliding(left);
 					menuParams.rightMargin = (int) -value;
 					menuContainner.setLayoutParams(menuParams);
+					moveContent();
 				}
 			});
 
@@ -355,6 +365,7 @@ public class SlideMenuActivity extends Activity {
 					float left = (float) (1 - (Math.abs(margin) / (screenWidth * 0.8)));
 					onMenuSliding(left);
 					menuContainner.setLayoutParams(menuParams);
+					moveContent();
 					// While the menu is being dragged, children receive CANCEL so they do not act
 					// on the same gesture.
 					ev.setAction(MotionEvent.ACTION_CANCEL);

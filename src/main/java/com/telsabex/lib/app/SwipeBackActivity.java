@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -55,6 +56,7 @@ public class SwipeBackActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		overridePendingTransition(R.anim.alpha_trans_from_right, R.anim.alpha_fade);
 		super.onCreate(savedInstanceState);
+		registerReceiver(finishReceiver, new IntentFilter(ACTION_SWIPE_BACK_FINISH));
 	}
 
 	@Override
@@ -270,6 +272,7 @@ public class SwipeBackActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(finishReceiver);
 		super.onDestroy();
 	}
 

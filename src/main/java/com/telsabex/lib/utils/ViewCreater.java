@@ -143,6 +143,20 @@ public class ViewCreater {
    */
   public static TextView createProfileItemView(Context context, String text, String iconName,
       int height) {
-    return null;
+    final int padding = DensityUtils.dip2px(context, 8);
+    TextView tv = new TextView(context);
+    tv.setText(text);
+    tv.setTextSize(TEXT_SIZE);
+    tv.setGravity(Gravity.CENTER_VERTICAL);
+    tv.setPadding(padding, 0, padding, 0);
+    tv.setHeight(height);
+    // The icon is looked up by name among the caller's drawables and sits left of the text; an
+    // unknown name leaves the row without an icon.
+    int icon = ResUtil.drawable(context, iconName);
+    if (icon != 0) {
+      tv.setCompoundDrawablePadding(padding);
+      tv.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
+    }
+    return tv;
   }
 }

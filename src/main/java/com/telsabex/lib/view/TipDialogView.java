@@ -62,7 +62,7 @@ public class TipDialogView extends RelativeLayout implements View.OnClickListene
 		params.addRule(BELOW, ID_LINE);
 		this.addView(ll, params);
 		btLeft = new TextView(context);
-		btLeft.setText("取消");
+		btLeft.setText("确定");
 		btLeft.setTextSize(14);
 		btLeft.setTextColor(0xDD61C560);
 		btLeft.setGravity(Gravity.CENTER);
@@ -70,7 +70,7 @@ public class TipDialogView extends RelativeLayout implements View.OnClickListene
 		param.weight = 1;
 		ll.addView(btLeft, param);
 		btConfirm = new TextView(context);
-		btConfirm.setText("确定");
+		btConfirm.setText("取消");
 		btConfirm.setTextSize(14);
 		btConfirm.setTextColor(0xDD61C560);
 		btConfirm.setGravity(Gravity.CENTER);

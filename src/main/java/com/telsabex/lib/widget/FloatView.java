@@ -171,6 +171,7 @@ public class FloatView extends ImageView{
 			break;
 		case MotionEvent.ACTION_UP:
 			touchEnd=true;
+			setAlphaDelay();
 			if(!longClick){
 				if(isMove){
 					transToEdge();
@@ -302,6 +303,7 @@ public class FloatView extends ImageView{
 		params.topMargin=0;
 		params.leftMargin=0;
 		if(!isInLeft){
+			isInLeft=true;
 			if(listener!=null){
 				listener.onChangeSide(FloatView.this, true);
 				listener.onMove(FloatView.this, 0, 0);

@@ -210,7 +210,8 @@ public class ParticalProgressView extends BaseView {
     }
 
     public void setRadius(float radius) {
-
+        this.radius = radius;
+        invalidate();
     }
 
     public void setColor(int color) {
