@@ -643,10 +643,14 @@ public class DockRight implements DockInterface {
 
 	@Override
 	public void release() {
-		// Removes the handle window and the receiver registered in the constructor.
+		// Removes the handle and mask windows and the receiver registered in the constructor.
 		adapter.release();
 		try {
 			wm.removeView(dockBg);
+		} catch (Exception e1) {
+		}
+		try {
+			wm.removeView(bg);
 		} catch (Exception e1) {
 		}
 		context.unregisterReceiver(receiver);

@@ -330,6 +330,7 @@ public class DockTest {
 		service.destroy();
 		assertNull(handle());
 		assertNull(list());
+		assertNull(window(BackgroundView.class));
 		assertTrue(shadowOf(Apps.app()).getRegisteredReceivers().stream()
 				.noneMatch(r -> r.getContext() == service.get()));
 	}

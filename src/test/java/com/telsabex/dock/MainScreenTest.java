@@ -205,7 +205,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void newFolderNeedsAUniqueNameAndKeepsItsIcon() {
+	public void newFolderNeedsAUniqueNameAndKeepsItsIcon() throws Exception {
 		start();
 		button(R.drawable.folder_add).performClick();
 		Dialog dialog = Ui.dialog();
@@ -218,6 +218,19 @@ public class MainScreenTest {
 		Dialog icons = Ui.dialog();
 		grid.performItemClick(null, 3, 0);
 		assertFalse(icons.isShowing());
+		// or a picture of the user's, through the image selector
+		((View) Ui.text(dialog.getWindow().getDecorView(), "选择").getParent()).performClick();
+		icons = Ui.dialog();
+		Ui.find(Ui.dialogRoot(), GridView.class).performItemClick(null, 0, 0);
+		File picture = new File(activity.getCacheDir(), "picture.png");
+		try (java.io.FileOutputStream os = new java.io.FileOutputStream(picture)) {
+			android.graphics.Bitmap.createBitmap(300, 200, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, os);
+		}
+		Intent pick = shadowOf(activity).getNextStartedActivity();
+		shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.fromFile(picture)));
+		assertFalse(icons.isShowing());
 		Ui.find(dialog.getWindow().getDecorView(), EditText.class).setText("Work");
 		Ui.text(dialog.getWindow().getDecorView(), "创建").performClick();
 		assertFalse(dialog.isShowing());
@@ -225,7 +238,11 @@ public class MainScreenTest {
 		assertEquals(List.of("Work"), labels(chosen));
 		NewAppEntity folder = saved("Work");
 		assertTrue(folder.isDir());
-		assertTrue(new File(activity.getFilesDir(), folder.getIcon()).exists());
+		android.graphics.Bitmap icon = android.graphics.BitmapFactory.decodeFile(
+				new File(activity.getFilesDir(), folder.getIcon()).getPath());
+		// the picked picture, scaled to 100 pixels on its long side
+		assertEquals(100, icon.getWidth());
+		assertEquals(67, icon.getHeight(), 1);
 		// the same name again is refused and the dialog stays
 		createFolder("Work");
 		assertEquals("文件夹已存在", Ui.toast());
