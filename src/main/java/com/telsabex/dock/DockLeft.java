@@ -99,8 +99,8 @@ public class DockLeft implements DockInterface {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-      // params.x equal to screenW means the dock has been slid fully out of view; in every other
-      // position a system-dialog close broadcast, such as the home key, closes it.
+      // x is kept between -width and 0, never screenW, so a system-dialog close broadcast, such
+      // as the home key, always closes the dock.
       if (params.x != screenW) {
         close();
       }
@@ -190,7 +190,8 @@ public class DockLeft implements DockInterface {
     params.dimAmount = 0.6f;
     params.format = PixelFormat.RGBA_8888;
     params.gravity = Gravity.LEFT | Gravity.CENTER;
-    dockLeft = screenW - params.width;
+    // The open dock lies against the left edge; it hides by moving its own width further left.
+    dockLeft = 0;
     params.x = dockLeft;
     params.windowAnimations = animId;
 
@@ -254,10 +255,10 @@ public class DockLeft implements DockInterface {
             int disX = (int) (event.getRawX() - down.x);
             panelParams.x += disX;
 
-            if (panelParams.x < panelLeft) {
+            if (panelParams.x > panelLeft) {
               panelParams.x = panelLeft;
-            } else if (panelParams.x > screenW - screenW / 80) {
-              panelParams.x = screenW - screenW / 80;
+            } else if (panelParams.x < panelHidden()) {
+              panelParams.x = panelHidden();
             }
             // Moves are applied as deltas from the previous event, so the reference point is reset
             // after each update.
@@ -272,15 +273,13 @@ public class DockLeft implements DockInterface {
           }
           break;
         case MotionEvent.ACTION_UP:
-          // screenW - screenW / 4 is the panel's maximum x only after onConfigChange has set
-          // panelLeft that way; landing exactly on it opens the dock at once instead of animating
-          // the panel.
-          if (panelParams.x == screenW - screenW / 4) {
+          // A fully pulled panel opens the dock at once instead of animating the panel.
+          if (panelParams.x == panelLeft) {
             showDock();
           } else {
-            // The panel counts as pulled far enough once its x is left of screenW - screenW / 8;
-            // otherwise it goes back to its hidden spot.
-            showOrHideDock(panelParams.x < screenW - screenW / 8);
+            // The panel counts as pulled far enough past half way; otherwise it goes back to its
+            // hidden spot.
+            showOrHideDock(panelParams.x > panelHidden() / 2);
           }
           break;
 
@@ -338,21 +337,21 @@ public class DockLeft implements DockInterface {
       public void onSlide(float offset) {
 
         params.x += offset;
-        // Keeps the dock between its open spot dockLeft and fully off screen at screenW.
-        if (params.x < dockLeft) {
+        // Keeps the dock between its open spot dockLeft and fully off screen to the left.
+        if (params.x > dockLeft) {
           params.x = dockLeft;
 
-        } else if (params.x > screenW) {
-          params.x = screenW;
+        } else if (params.x < -params.width) {
+          params.x = -params.width;
         }
         wm.updateViewLayout(lv, params);
       }
 
       @Override
       public void onEnd() {
-        // After a slide the dock snaps back while it is less than a quarter of the screen width
-        // away from the edge, and closes when it is further out.
-        if (params.x < screenW - screenW / 4) {
+        // After a slide the dock snaps back while less than half of it is hidden, and closes
+        // when more is.
+        if (params.x > -params.width / 2) {
           resumeDock();
         } else {
           hideDock(false);
@@ -421,7 +420,7 @@ public class DockLeft implements DockInterface {
       dir.setList(adapter.getDirList(app.getDirId()));
       dir.show();
       // dock 拉出一半
-      AnimatorUtil.doAnim(dockLeft, dockLeft + params.width / 2, new AnimatorCallback() {
+      AnimatorUtil.doAnim(dockLeft, dockLeft - params.width / 2, new AnimatorCallback() {
 
         @Override
         public void onUpdate(float animatedValue) {
@@ -451,6 +450,11 @@ public class DockLeft implements DockInterface {
     });
   }
 
+  /** The panel's x at rest: only screenW / 80 of it shows at the left edge. */
+  private int panelHidden() {
+    return -panelParams.width + screenW / 80;
+  }
+
   private void showOrHideDock(final boolean show) {
 
     showOrHideBg(show);
@@ -460,7 +464,7 @@ public class DockLeft implements DockInterface {
     if (show) {
 
       int start = panelParams.x;
-      AnimatorUtil.doAnim(start, show ? panelLeft : screenW - screenW / 80, 200, 0, new AnimatorCallback() {
+      AnimatorUtil.doAnim(start, show ? panelLeft : panelHidden(), 200, 0, new AnimatorCallback() {
 
         @Override
         public void onUpdate(float animatedValue) {
@@ -494,7 +498,7 @@ public class DockLeft implements DockInterface {
         }
       });
     } else {
-      panelParams.x = screenW - screenW / 80;
+      panelParams.x = panelHidden();
       try {
         wm.removeView(dockBg);
       } catch (Exception e) {
@@ -554,7 +558,7 @@ public class DockLeft implements DockInterface {
       // Window animations are switched off while the dock is moved by hand, so each layout update
       // is not animated again, and animId is put back once the animation ends.
       params.windowAnimations = 0;
-      ValueAnimator anim = ValueAnimator.ofFloat(params.x, screenW);
+      ValueAnimator anim = ValueAnimator.ofFloat(params.x, -params.width);
       anim.setDuration(150);
       anim.setInterpolator(new LinearInterpolator());
       anim.addUpdateListener(new AnimatorUpdateListener() {
@@ -641,12 +645,8 @@ public class DockLeft implements DockInterface {
       sh = sh - (ScreenUtil.getPixelWith720(context, 80) + DensityUtils.dip2px(context, 30.0f));
       adapter.setSH(sh);
       isLandscape = screenW > sh;
-      panelParams.x = screenW - screenW / 80;
-      params.x = screenW - params.width;
-      // After a rotation the panel and dock edges are measured from the right edge, so panelLeft
-      // becomes screenW minus the panel width.
-      panelLeft = screenW - panelParams.width;
-      dockLeft = screenW - params.width;
+      panelParams.x = panelHidden();
+      params.x = dockLeft;
 
       try {
         wm.updateViewLayout(dockBg, panelParams);

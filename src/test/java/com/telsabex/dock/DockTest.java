@@ -369,27 +369,41 @@ public class DockTest {
 	}
 
 	@Test
-	public void dockLeftShowsAndHides() {
+	public void dockLeftShowsAndHidesAtTheLeftEdge() {
 		choose();
 		startDock();
+		ImageView right = handle();
 		DockLeft left = new DockLeft(service.get());
-		List<View> before = new ArrayList<View>(Apps.windows());
 		ImageView leftHandle = null;
 		for (View v : Apps.windows()) {
-			if (v.getClass() == ImageView.class && v != before.get(0)) {
+			if (v.getClass() == ImageView.class && v != right) {
 				leftHandle = (ImageView) v;
 			}
 		}
-		assertNotNull(leftHandle);
-		touch(leftHandle, MotionEvent.ACTION_DOWN, 10);
-		touch(leftHandle, MotionEvent.ACTION_MOVE, 110);
-		touch(leftHandle, MotionEvent.ACTION_MOVE, 300);
-		touch(leftHandle, MotionEvent.ACTION_UP, 300);
-		Ui.idle(400);
-		assertNotNull(list());
-		left.close();
-		Ui.idle(400);
-		assertNull(list());
+		WindowManager.LayoutParams handleParams = (WindowManager.LayoutParams) leftHandle.getLayoutParams();
+		int hidden = handleParams.x;
+		assertTrue(hidden < 0);
+		for (int round = 0; round < 2; round++) {
+			touch(leftHandle, MotionEvent.ACTION_DOWN, 10);
+			touch(leftHandle, MotionEvent.ACTION_MOVE, 110);
+			touch(leftHandle, MotionEvent.ACTION_MOVE, 400);
+			touch(leftHandle, MotionEvent.ACTION_UP, 400);
+			Ui.idle(400);
+			WindowManager.LayoutParams shown = (WindowManager.LayoutParams) list().getLayoutParams();
+			assertEquals(0, shown.x);
+			assertEquals(android.view.Gravity.LEFT, shown.gravity & android.view.Gravity.HORIZONTAL_GRAVITY_MASK);
+			// a slide to the left hides it, and the handle goes back to its spot at the left edge
+			CircleListView lv = list();
+			touch(lv, MotionEvent.ACTION_DOWN, 300);
+			touch(lv, MotionEvent.ACTION_MOVE, 200);
+			touch(lv, MotionEvent.ACTION_MOVE, 0);
+			touch(lv, MotionEvent.ACTION_UP, 0);
+			Ui.idle(400);
+			assertNull(list());
+			Apps.settle();
+			assertTrue(Apps.windows().contains(leftHandle));
+			assertEquals(hidden, ((WindowManager.LayoutParams) leftHandle.getLayoutParams()).x);
+		}
 		left.release();
 	}
 }
