@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.telsabex.lib.utils.DensityUtils;
+
 /**
  * 自绘控件基类：保存当前宽高，并提供dp、sp换算
  */
@@ -29,7 +31,7 @@ public class BaseView extends View {
 	}
 
 	public int dip2px(float dp) {
-		return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+		return DensityUtils.dip2px(getContext(), dp);
 	}
 
 	public int sp2px(float sp) {
