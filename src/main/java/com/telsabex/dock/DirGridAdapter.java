@@ -39,6 +39,7 @@ public class DirGridAdapter extends BaseAdapter {
 		iconCache = new LruCache<String, Bitmap>(1024);
 		pm = context.getPackageManager();
 		iconCache = new LruCache<String, Bitmap>(4096);
+		iconDir = context.getFilesDir().getAbsolutePath();
 		
 	}
 
@@ -116,7 +117,6 @@ public class DirGridAdapter extends BaseAdapter {
 		}
 		Bitmap bm = iconCache.get(pkg);
 		if(bm==null){
-			// iconDir is never assigned in this class, so the path starts with "null/".
 			bm = BitmapFactory.decodeFile(iconDir+"/"+pkg);
 			if(bm==null){
 				try {

@@ -618,9 +618,14 @@ public class DockLeft implements DockInterface {
 
   @Override
   public void release() {
+    adapter.release();
     try {
       wm.removeView(dockBg);
 
+    } catch (Exception e) {
+    }
+    try {
+      wm.removeView(bg);
     } catch (Exception e) {
     }
     // Pairs with the registration in the constructor; calling release twice would try to

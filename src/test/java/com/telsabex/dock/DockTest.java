@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.provider.Settings;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -263,11 +264,15 @@ public class DockTest {
 	public void aFolderOpensItsGridWhichLaunchesAndDropsMissingApps() {
 		choose();
 		startDock();
+		// the main screen cached every icon: the folder's grid caches the camera's again
+		java.io.File cameraIcon = new java.io.File(Apps.app().getFilesDir(), "org.sample.camera");
+		assertTrue(cameraIcon.delete());
 		openDock();
 		tapRow("Work", false);
 		FolderView folder = window(FolderView.class);
 		GridView grid = Ui.find(folder, GridView.class);
 		assertEquals(1, grid.getAdapter().getCount());
+		assertTrue(cameraIcon.exists());
 		grid.performItemClick(null, 0, 0);
 		assertEquals("org.sample.camera", shadowOf(Apps.app()).getNextStartedActivity().getComponent().getPackageName());
 		assertNull(window(FolderView.class));
@@ -369,10 +374,11 @@ public class DockTest {
 	}
 
 	@Test
-	public void dockLeftShowsAndHidesAtTheLeftEdge() {
+	public void dockLeftShowsAndHidesAtTheLeftEdgeAndReleasesItsWindows() throws Exception {
 		choose();
 		startDock();
 		ImageView right = handle();
+		int receivers = localReceivers();
 		DockLeft left = new DockLeft(service.get());
 		ImageView leftHandle = null;
 		for (View v : Apps.windows()) {
@@ -405,5 +411,18 @@ public class DockTest {
 			assertEquals(hidden, ((WindowManager.LayoutParams) leftHandle.getLayoutParams()).x);
 		}
 		left.release();
+		assertFalse(Apps.windows().contains(leftHandle));
+		int masks = 0;
+		for (View v : Apps.windows()) {
+			masks += v instanceof BackgroundView ? 1 : 0;
+		}
+		assertEquals(1, masks);
+		assertEquals(receivers, localReceivers());
+	}
+
+	private int localReceivers() throws Exception {
+		java.lang.reflect.Field f = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+		f.setAccessible(true);
+		return ((java.util.Map<?, ?>) f.get(LocalBroadcastManager.getInstance(Apps.app()))).size();
 	}
 }

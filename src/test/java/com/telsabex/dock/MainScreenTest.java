@@ -393,6 +393,8 @@ public class MainScreenTest {
 		assertEquals("设置", Ui.toast());
 		button(R.drawable.folder_add).performLongClick();
 		assertEquals("新建文件夹", Ui.toast());
+		button(R.drawable.refresh_lager).performLongClick();
+		assertEquals("刷新", Ui.toast());
 	}
 
 	@Test

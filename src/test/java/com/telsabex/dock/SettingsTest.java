@@ -206,7 +206,7 @@ public class SettingsTest {
 		assertEquals(0xFFFF0000, ((ColorDrawable) maskColour.getBackground()).getColor());
 		slide(bgAlpha, 80);
 		assertEquals(80, config("bg_progress", -1));
-		assertEquals(0.2f, ((WindowManager.LayoutParams) mask().getLayoutParams()).alpha + 0f, 0.3f);
+		assertEquals(0.2f, ((WindowManager.LayoutParams) mask().getLayoutParams()).alpha, 0.001f);
 		// a reopened settings screen shows the saved values
 		settings.finish();
 		openSettings();

@@ -152,6 +152,14 @@ public class MainView extends CustomRelativeLayout implements
 				new IntentFilter("app_uninstalled"));
 		imgSelector = new ImageFileSelector(getContext());
 		iconDir = context.getFilesDir().getAbsolutePath();
+		// initValue's loading thread ends by sending to h, so h is made here, before initValue.
+		h = new Handler() {
+			public void handleMessage(Message msg) {
+				ref = false;
+				init();
+				refreshList();
+			};
+		};
 		show = new ScaleAnimation(1f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF,
 				0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		hide = new ScaleAnimation(1f, 1f, 1f, 0f, Animation.RELATIVE_TO_SELF,
@@ -1038,13 +1046,7 @@ public class MainView extends CustomRelativeLayout implements
 	}
 
 	@SuppressLint("HandlerLeak")
-	private Handler h = new Handler() {
-		public void handleMessage(Message msg) {
-			ref = false;
-			init();
-			refreshList();
-		};
-	};
+	private Handler h;
 
 	/**
 	 * Sorts the unchosen apps by label using plain String.compareTo, which is case-sensitive and
@@ -1145,6 +1147,8 @@ public class MainView extends CustomRelativeLayout implements
 				AlertUtil.showToast(getContext(), "移除文件夹");
 			} else if (v == settings) {
 				AlertUtil.showToast(getContext(), "设置");
+			} else if (v == refresh) {
+				AlertUtil.showToast(getContext(), "刷新");
 			}
 			return true;
 		}
