@@ -95,12 +95,7 @@ public class DockTest {
 	}
 
 	static CircleListView list() {
-		for (View v : Apps.windows()) {
-			if (v instanceof CircleListView) {
-				return (CircleListView) v;
-			}
-		}
-		return null;
+		return window(CircleListView.class);
 	}
 
 	static <T extends View> T window(Class<T> cls) {
@@ -412,11 +407,7 @@ public class DockTest {
 		}
 		left.release();
 		assertFalse(Apps.windows().contains(leftHandle));
-		int masks = 0;
-		for (View v : Apps.windows()) {
-			masks += v instanceof BackgroundView ? 1 : 0;
-		}
-		assertEquals(1, masks);
+		assertEquals(1, Apps.windows().stream().filter(v -> v instanceof BackgroundView).count());
 		assertEquals(receivers, localReceivers());
 	}
 

@@ -101,25 +101,7 @@ public class SettingsTest {
 	}
 
 	private WindowManager.LayoutParams handleParams() {
-		return (WindowManager.LayoutParams) handle().getLayoutParams();
-	}
-
-	private ImageView handle() {
-		for (View v : Apps.windows()) {
-			if (v.getClass() == ImageView.class) {
-				return (ImageView) v;
-			}
-		}
-		throw new AssertionError("no handle window");
-	}
-
-	private BackgroundView mask() {
-		for (View v : Apps.windows()) {
-			if (v instanceof BackgroundView) {
-				return (BackgroundView) v;
-			}
-		}
-		throw new AssertionError("no mask window");
+		return (WindowManager.LayoutParams) DockTest.handle().getLayoutParams();
 	}
 
 	@Test
@@ -174,12 +156,12 @@ public class SettingsTest {
 		Bitmap saved = BitmapFactory.decodeFile(panel.getPath());
 		assertEquals(100, saved.getWidth());
 		assertEquals(800, saved.getHeight());
-		Bitmap shown = ((BitmapDrawable) handle().getDrawable()).getBitmap();
+		Bitmap shown = ((BitmapDrawable) DockTest.handle().getDrawable()).getBitmap();
 		assertEquals(800, shown.getHeight());
 		Ui.text(root, "恢复默认").performClick();
 		Apps.deliver(service);
 		assertFalse(panel.exists());
-		assertEquals(R.drawable.dock_bg, shadowOf(handle().getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.dock_bg, shadowOf(DockTest.handle().getDrawable()).getCreatedFromResId());
 		// a cancelled pick
 		Ui.text(root, "托盘背景").performClick();
 		answerPick(Activity.RESULT_CANCELED, null);
@@ -202,11 +184,11 @@ public class SettingsTest {
 		slide(colour, 100);
 		assertEquals(100, config("progress", -1));
 		assertEquals(0xFFFF0000, config("bg_color", 0));
-		View maskColour = ((android.view.ViewGroup) mask()).getChildAt(0);
+		View maskColour = ((android.view.ViewGroup) DockTest.window(BackgroundView.class)).getChildAt(0);
 		assertEquals(0xFFFF0000, ((ColorDrawable) maskColour.getBackground()).getColor());
 		slide(bgAlpha, 80);
 		assertEquals(80, config("bg_progress", -1));
-		assertEquals(0.2f, ((WindowManager.LayoutParams) mask().getLayoutParams()).alpha, 0.001f);
+		assertEquals(0.2f, ((WindowManager.LayoutParams) DockTest.window(BackgroundView.class).getLayoutParams()).alpha, 0.001f);
 		// a reopened settings screen shows the saved values
 		settings.finish();
 		openSettings();
