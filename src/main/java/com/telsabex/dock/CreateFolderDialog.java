@@ -69,13 +69,14 @@ public class CreateFolderDialog extends Dialog {
 										.getAbsolutePath()
 										+ File.separator
 										+ iconPath;
-								// The stream is never closed here. A false return or any exception
-								// clears iconPath, so the folder is created without a custom icon.
-								if (bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-										new FileOutputStream(path))) {
-									iconSuccess = true;
-								} else {
-									iconSuccess = false;
+								// A false return or any exception clears iconPath, so the folder is
+								// created without a custom icon.
+								try (FileOutputStream out = new FileOutputStream(path)) {
+									if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+										iconSuccess = true;
+									} else {
+										iconSuccess = false;
+									}
 								}
 							} catch (Exception e) {
 								iconSuccess = false;

@@ -122,7 +122,9 @@ public class DirGridAdapter extends BaseAdapter {
 				try {
 					ApplicationInfo ai = pm.getApplicationInfo(pkg, 0);
 					bm = BitmapUtils.drawable2Bitmap(ai.loadIcon(pm));
-					bm.compress(Bitmap.CompressFormat.PNG, 70, new FileOutputStream(iconDir+"/"+pkg));
+					try (FileOutputStream out = new FileOutputStream(iconDir+"/"+pkg)) {
+						bm.compress(Bitmap.CompressFormat.PNG, 70, out);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

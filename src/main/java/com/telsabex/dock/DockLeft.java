@@ -505,11 +505,14 @@ public class DockLeft implements DockInterface {
       }
       // The panel is added back 300 ms after removal on the Handler, which runs on the thread that
       // created it, so removal and re-adding are never in the same frame.
-      new Timer().schedule(new TimerTask() {
+      // The timer is cancelled after its one task, which ends its thread.
+      final Timer timer = new Timer();
+      timer.schedule(new TimerTask() {
 
         @Override
         public void run() {
           h.sendEmptyMessage(1);
+          timer.cancel();
         }
       }, 300);
     }
@@ -522,10 +525,9 @@ public class DockLeft implements DockInterface {
     try {
       int size = adapter.getsize();
       // Rounds the stored selection down to a multiple of the list size so the circular list
-      // reopens on its first item; with selection 1073741823 and size 10 this gives 1073741820. A
-      // size of zero throws, and the catch then skips addView, so the dock stays off screen while
-      // isShowing is already true.
-      int position = selection / size * size;
+      // reopens on its first item; with selection 1073741823 and size 10 this gives 1073741820. An
+      // empty list opens at 0.
+      int position = size == 0 ? 0 : selection / size * size;
       lv.setSelection(position);
       wm.addView(lv, params);
     } catch (Exception e) {
@@ -546,11 +548,13 @@ public class DockLeft implements DockInterface {
       }
       // Background and panel are hidden 300 ms later, which lets the dock's exit window animation
       // run first.
-      new Timer().schedule(new TimerTask() {
+      final Timer timer = new Timer();
+      timer.schedule(new TimerTask() {
 
         @Override
         public void run() {
           h.sendEmptyMessage(0);
+          timer.cancel();
         }
       }, 300);
 
@@ -667,6 +671,7 @@ public class DockLeft implements DockInterface {
         } catch (Exception e) {
         }
         bg.hide();
+        isShowing = false;
       }
 
       if (isLandscape) {

@@ -526,12 +526,15 @@ public class DockRight implements DockInterface {
 			} catch (Exception e) {
 			}
 
-			// A Timer runs on a background thread, so the re-add is posted through the handler.
-			new Timer().schedule(new TimerTask() {
+			// A Timer runs on a background thread, so the re-add is posted through the handler. The
+			// timer is cancelled after its one task, which ends its thread.
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
 					h.sendEmptyMessage(1);
+					timer.cancel();
 				}
 			}, 300);
 
@@ -545,9 +548,9 @@ public class DockRight implements DockInterface {
 		try {
 			int size = adapter.getsize();
 			// Rounds selection down to a multiple of the app count, so the list always opens at
-			// the first app. For example, with size 7, 1073741823 becomes 1073741820. A size of 0
-			// throws, and the catch then skips addView.
-			int position = ((selection / size) * size);
+			// the first app. For example, with size 7, 1073741823 becomes 1073741820. An empty
+			// list opens at 0.
+			int position = size == 0 ? 0 : ((selection / size) * size);
 			lv.setSelection(position);
 			wm.addView(lv, params);
 		} catch (Exception e) {
@@ -573,11 +576,13 @@ public class DockRight implements DockInterface {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
 					h.sendEmptyMessage(0);
+					timer.cancel();
 				}
 			}, 300);
 
@@ -667,6 +672,8 @@ public class DockRight implements DockInterface {
 					+ DensityUtils.dip2px(context, 15);
 			adapter.setSH(sh);
 			isLandscape = screenW > sh;
+			// The handle goes back to its resting spot, as the dock closes below.
+			panelParams.x = -panelParams.width + edge;
 			try {
 
 				wm.updateViewLayout(dockBg, panelParams);
@@ -682,6 +689,7 @@ public class DockRight implements DockInterface {
 				} catch (Exception e) {
 				}
 				bg.hide();
+				isShowing = false;
 			}
 			if (isLandscape) {
 				if (simpleAnim) {

@@ -110,6 +110,27 @@ public class Apps {
 		return activity.findViewById(android.R.id.content);
 	}
 
+	/**
+	 * The icon files (named by their package) that this process still holds open write-only, as a
+	 * FileOutputStream opens them, from /proc/self/fd and the access mode in /proc/self/fdinfo.
+	 * (Robolectric's own bitmap decoding leaves read-write descriptors behind: those are not ours.)
+	 */
+	public static java.util.List<String> openIcons() {
+		java.util.List<String> open = new java.util.ArrayList<String>();
+		for (java.io.File fd : new java.io.File("/proc/self/fd").listFiles()) {
+			try {
+				String target = java.nio.file.Files.readSymbolicLink(fd.toPath()).toString();
+				String info = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("/proc/self/fdinfo", fd.getName())));
+				int flags = Integer.parseInt(info.replaceAll("(?s).*flags:\\s*([0-7]+).*", "$1"), 8);
+				if ((flags & 3) == 1 && java.util.Arrays.asList(PACKAGES).contains(new java.io.File(target.split(" ")[0]).getName())) {
+					open.add(target);
+				}
+			} catch (java.io.IOException closedMeanwhile) {
+			}
+		}
+		return open;
+	}
+
 	/** The windows added through the WindowManager (the dock's handle, mask, list and folder). */
 	public static java.util.List<View> windows() {
 		Object wm = app().getSystemService(android.content.Context.WINDOW_SERVICE);

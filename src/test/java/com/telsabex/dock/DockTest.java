@@ -337,9 +337,21 @@ public class DockTest {
 
 	@Test
 	public void withNothingChosenTheDockShowsTheInstalledApps() {
+		// with no icon files yet, the dock writes them, and again as its rows show them
+		deleteIcons();
 		startDock();
+		assertEquals(List.of(), Apps.openIcons());
+		deleteIcons();
+		com.telsabex.dock.utils.IconController.getController(Apps.app()).release();
 		openDock();
 		assertTrue(shown().containsAll(List.of("Notes", "Music", "Camera")));
+		assertEquals(List.of(), Apps.openIcons());
+	}
+
+	private static void deleteIcons() {
+		for (String pkg : Apps.PACKAGES) {
+			new java.io.File(Apps.app().getFilesDir(), pkg).delete();
+		}
 	}
 
 	@Test

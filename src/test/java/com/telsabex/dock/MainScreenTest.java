@@ -143,8 +143,9 @@ public class MainScreenTest {
 		Ui.text(content, "已选应用");
 		Ui.text(content, "本机应用");
 		assertTrue(labels(installed).containsAll(List.of("Notes", "Music", "Camera")));
-		// the icons are cached under files/
+		// the icons are cached under files/, and their files closed
 		assertTrue(new File(activity.getFilesDir(), "com.example.notes").exists());
+		assertEquals(List.of(), Apps.openIcons());
 		GuidView guide = Ui.find(content, GuidView.class);
 		guide.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
 		assertTrue(Ui.all(content, GuidView.class).isEmpty());
@@ -202,6 +203,7 @@ public class MainScreenTest {
 		Ui.image(Apps.content(activity), R.drawable.refresh_lager).performClick();
 		Apps.waitFor(() -> icon.exists() && !ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(labels(installed).contains("Music"));
+		assertEquals(List.of(), Apps.openIcons());
 	}
 
 	@Test

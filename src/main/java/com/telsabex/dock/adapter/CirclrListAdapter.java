@@ -26,8 +26,8 @@ import com.telsabex.lib.utils.ScreenUtil;
 import com.telsabex.lib.utils.SystemTool;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -84,10 +84,12 @@ public class CirclrListAdapter extends BaseAdapter {
 						if (!new File(iconPath).exists()) {
 							Bitmap b = BitmapUtils.drawable2Bitmap(ai
 									.loadIcon(pm));
-							b.compress(
-									Bitmap.CompressFormat.PNG,
-									70,
-									new FileOutputStream(iconPath));
+							try (FileOutputStream out = new FileOutputStream(iconPath)) {
+								b.compress(
+										Bitmap.CompressFormat.PNG,
+										70,
+										out);
+							}
 						}
 						app.setIcon(iconPath);
 						app.setLabel(label);
@@ -95,7 +97,7 @@ public class CirclrListAdapter extends BaseAdapter {
 						list.add(app);
 					}
 				}
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}

@@ -40,7 +40,13 @@ public class IconController {
 		int memory = (int) (Runtime.getRuntime().maxMemory() / 10 / 1024);
 		// Falls back to 10 MB if the division rounds down to zero.
 		if (memory == 0) memory = 10 * 1024;
-		cache = new LruCache<String, Bitmap>(memory);
+		cache = new LruCache<String, Bitmap>(memory) {
+			@Override
+			protected int sizeOf(String key, Bitmap value) {
+				// Counted in kilobytes, as the limit is.
+				return value.getByteCount() / 1024;
+			}
+		};
 		pm = context.getPackageManager();
 	}
 
@@ -57,8 +63,10 @@ public class IconController {
 					Drawable drawable = info.loadIcon(pm);
 					bm = BitmapUtils.drawable2Bitmap(drawable);
 					// The icon is saved under the package name so the next cold start reads the
-					// file. The stream is not closed here.
-					bm.compress(Bitmap.CompressFormat.PNG, 80, new FileOutputStream(iconPath + File.separator + pkgName));
+					// file.
+					try (FileOutputStream out = new FileOutputStream(iconPath + File.separator + pkgName)) {
+						bm.compress(Bitmap.CompressFormat.PNG, 80, out);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -67,8 +67,8 @@ import com.mobeta.android.dslv.DragSortListView;
 import com.sw926.imagefileselector.ImageFileSelector;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -484,7 +484,7 @@ public class MainView extends CustomRelativeLayout implements
 						app.setIcon(iconPath);
 						// New folders go after everything else. Their dirId is the creation time
 						// in milliseconds, which is what child entries store as belong.
-						app.setSortId(maxValue++);
+						app.setSortId(++maxValue);
 						app.setDirId(System.currentTimeMillis() + "");
 						DBUtil.save(db, app);
 						DBUtil.notify(getContext());
@@ -991,13 +991,12 @@ public class MainView extends CustomRelativeLayout implements
 						icon = BitmapUtils
 								.drawable2Bitmap(info
 										.loadIcon(pm));
-						try {
-							icon.compress(Bitmap.CompressFormat.PNG, 80,
-									new FileOutputStream(iconPath));
+						try (FileOutputStream out = new FileOutputStream(iconPath)) {
+							icon.compress(Bitmap.CompressFormat.PNG, 80, out);
 
 							IconController.getController(getContext()).put(
 									info.packageName, icon);
-						} catch (FileNotFoundException e) {
+						} catch (IOException e) {
 							e.printStackTrace();
 						}
 					} else {
@@ -1005,13 +1004,12 @@ public class MainView extends CustomRelativeLayout implements
 							icon = BitmapUtils
 									.drawable2Bitmap(info
 											.loadIcon(pm));
-							try {
-								icon.compress(Bitmap.CompressFormat.PNG, 80,
-										new FileOutputStream(iconPath));
+							try (FileOutputStream out = new FileOutputStream(iconPath)) {
+								icon.compress(Bitmap.CompressFormat.PNG, 80, out);
 								IconController
 										.getController(getContext()).put(
 												info.packageName, icon);
-							} catch (FileNotFoundException e) {
+							} catch (IOException e) {
 								e.printStackTrace();
 							}
 						}
@@ -1288,10 +1286,9 @@ public class MainView extends CustomRelativeLayout implements
 					if (!new File(iconPath).exists()) {
 						icon = BitmapUtils.drawable2Bitmap(info
 								.loadIcon(pm));
-						try {
-							icon.compress(Bitmap.CompressFormat.PNG, 70,
-									new FileOutputStream(iconPath));
-						} catch (FileNotFoundException e) {
+						try (FileOutputStream out = new FileOutputStream(iconPath)) {
+							icon.compress(Bitmap.CompressFormat.PNG, 70, out);
+						} catch (IOException e) {
 							e.printStackTrace();
 						}
 					}
@@ -1300,7 +1297,7 @@ public class MainView extends CustomRelativeLayout implements
 					app.setBelong(dirId);
 					// The new entry takes the next sortId so that it appears last, which matches
 					// the scroll to the end below.
-					app.setSortId(maxValue++);
+					app.setSortId(++maxValue);
 					app.setPkgName(info.packageName);
 					DBUtil.save(db, app);
 					DBUtil.notify(getContext());

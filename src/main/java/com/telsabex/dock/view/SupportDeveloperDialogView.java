@@ -19,8 +19,8 @@ import com.telsabex.lib.utils.DensityUtils;
 import com.telsabex.lib.utils.DrawableUtil;
 import com.telsabex.lib.view.CustomRelativeLayout;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class SupportDeveloperDialogView extends CustomRelativeLayout {
 
@@ -74,18 +74,19 @@ public class SupportDeveloperDialogView extends CustomRelativeLayout {
 					bm = BitmapFactory.decodeResource(getResources(), R.drawable.dock_support_alipay);
 					fileName = "spirit_support_alipay.png";
 				}
-				// If decoding fails or the file cannot be opened, nothing more happens and no
-				// second toast is shown.
+				// If decoding fails, nothing more happens and no second toast is shown; a file that
+				// cannot be written is told with a second toast.
 				if(bm!=null){
-					try {
-						// savedPath is set before the message is sent, so the handler shows the
-						// path of this save.
-						savedPath = saveDir + fileName;
-						bm.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(savedPath));
+					// savedPath is set before the message is sent, so the handler shows the
+					// path of this save.
+					savedPath = saveDir + fileName;
+					try (FileOutputStream out = new FileOutputStream(savedPath)) {
+						bm.compress(Bitmap.CompressFormat.PNG, 100, out);
 						bm.recycle();
 						handler.sendEmptyMessage(0);
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(1);
 					}
 				}
 			}
@@ -99,7 +100,7 @@ public class SupportDeveloperDialogView extends CustomRelativeLayout {
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			AlertUtil.showToast(getContext(), "已保存：" + savedPath);
+			AlertUtil.showToast(getContext(), msg.what == 0 ? "已保存：" + savedPath : "保存失败");
 		}
 	};
 
