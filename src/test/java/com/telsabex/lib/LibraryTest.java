@@ -17,9 +17,11 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -42,11 +44,14 @@ import com.telsabex.lib.utils.DexLoaderUtil;
 import com.telsabex.lib.utils.DialogUtil;
 import com.telsabex.lib.utils.EventUtils;
 import com.telsabex.lib.utils.ViewCreater;
+import com.telsabex.lib.view.ProgressButton;
+import com.telsabex.lib.view.RectBorderDrawable;
 import com.telsabex.lib.view.SelectFileDialogView;
 import com.telsabex.lib.widget.FloatView;
 import com.telsabex.lib.widget.ParticalProgressView;
 import com.telsabex.lib.widget.PullRefreshListView;
 import com.telsabex.lib.widget.PwdEditText;
+import com.telsabex.lib.widget.SlideCheckView;
 import com.telsabex.lib.widget.SwitchButton;
 
 import org.junit.After;
@@ -226,6 +231,21 @@ public class LibraryTest {
 		View container = (View) content.getParent();
 		int screen = a.getResources().getDisplayMetrics().heightPixels;
 		assertEquals(screen * 0.3, container.getTop(), 2);
+		// keys other than back are left to the framework
+		assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		// once dragged up to the top, the panel is still dragged down to close it
+		dragY(container, 600, 0);
+		assertFalse(a.isFinishing());
+		dragY(container, 100, 1200);
+		Ui.idle(1000);
+		assertTrue(a.isFinishing());
+	}
+
+	private static void dragY(View v, int from, int to) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, from, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, from + Integer.signum(to - from) * 100, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, to, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, to, 0));
 	}
 
 	@Test
@@ -252,6 +272,23 @@ public class LibraryTest {
 		Swipe b = Robolectric.buildActivity(Swipe.class).setup().get();
 		b.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(b.isFinishing());
+		// a swipe on an ignored view nested in a box at 400,400 of the window moves nothing
+		Swipe c = Robolectric.buildActivity(Swipe.class).setup().get();
+		FrameLayout box = new FrameLayout(c);
+		View ignored = new View(c);
+		box.addView(ignored, new FrameLayout.LayoutParams(300, 300));
+		FrameLayout.LayoutParams at = new FrameLayout.LayoutParams(300, 300);
+		at.leftMargin = 400;
+		at.topMargin = 400;
+		((FrameLayout) c.findViewById(android.R.id.content)).addView(box, at);
+		c.addIgnoreView(ignored);
+		Ui.idle(100);
+		View shadow = (View) c.findViewById(android.R.id.text1).getParent();
+		float rest = shadow.getX();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 410 }, { MotionEvent.ACTION_MOVE, 510 }, { MotionEvent.ACTION_MOVE, 690 } }) {
+			c.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], 450, 0));
+		}
+		assertEquals(rest, shadow.getX(), 0f);
 	}
 
 	@Test
@@ -273,6 +310,15 @@ public class LibraryTest {
 		assertFalse(other.isFinishing());
 		ActivityUtil.getInstance().finishAll();
 		assertTrue(other.isFinishing());
+		// the last tracked activity going away leaves the tracking on
+		Robolectric.buildActivity(Plain.class).create().destroy();
+		Plain later = Robolectric.buildActivity(Plain.class).create().get();
+		ActivityUtil.getInstance().finishAll();
+		assertTrue(later.isFinishing());
+		// with no callback, only back finishes
+		BaseActivity plain = Robolectric.buildActivity(BaseActivity.class).setup().get();
+		plain.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(plain.isFinishing());
 	}
 
 	// ---- widgets
@@ -361,6 +407,31 @@ public class LibraryTest {
 	}
 
 	@Test
+	public void pullRefreshListHandsATapOnToItsRowAfterAPullThatWasNotAtTheTop() {
+		Activity a = activity();
+		PullRefreshListView list = new PullRefreshListView(a, null);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < 50; i++) {
+			rows.add("row " + i);
+		}
+		list.setAdapter(new ArrayAdapter<String>(a, android.R.layout.simple_list_item_1, rows));
+		List<Integer> clicked = new ArrayList<Integer>();
+		list.setOnItemClickListener((parent, view, position, id) -> clicked.add(position));
+		a.setContentView(list);
+		list.setSelection(20);
+		Ui.idle(100);
+		dragY(list, 300, 600);
+		list.setSelection(0);
+		Ui.idle(100);
+		View row = ((ListView) list.getChildAt(0)).getChildAt(1);
+		int y = row.getTop() + row.getHeight() / 2;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, y, 0));
+		Ui.idle(500);
+		assertEquals(List.of(1), clicked);
+	}
+
+	@Test
 	public void pwdEditTextShowsAndHidesThePassword() {
 		PwdEditText pwd = new PwdEditText(activity());
 		pwd.setText("secret");
@@ -370,6 +441,44 @@ public class LibraryTest {
 		assertEquals(!before, pwd.isShowPwd());
 		assertNotNull(((android.widget.ImageView) toggle).getDrawable());
 		assertEquals("secret", pwd.getText());
+		// hidden again, the field is a password field for the keyboard too
+		toggle.performClick();
+		int type = ((EditText) pwd.getChildAt(0)).getInputType();
+		assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, type & InputType.TYPE_MASK_VARIATION);
+	}
+
+	@Test
+	public void slideCheckCursorIsHalfAgainAsWideAsItIsTall() {
+		SlideCheckView check = new SlideCheckView(activity());
+		check.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+		View cursor = check.getChildAt(1);
+		// the whole measured width: no bits of the height's mode in it
+		assertEquals((int) (cursor.getMeasuredHeight() * 1.5), cursor.getMeasuredWidthAndState());
+	}
+
+	@Test
+	public void progressButtonWithAnUnknownTotalShowsNoProgress() {
+		ProgressButton button = new ProgressButton(activity());
+		button.setProgressColor(Color.RED);
+		Bitmap bm = Bitmap.createBitmap(200, 60, Bitmap.Config.ARGB_8888);
+		button.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+		button.layout(0, 0, 200, 60);
+		for (long total : new long[] { 0, -1 }) {
+			button.setProgress(5, total);
+			button.draw(new Canvas(bm));
+			assertTrue(bm.getPixel(50, 30) != Color.RED);
+		}
+	}
+
+	@Test
+	public void rectBorderDrawableFillsEvenlyInsideItsBorder() {
+		Bitmap bm = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+		new RectBorderDrawable(2, Color.RED, Color.BLUE).draw(new Canvas(bm));
+		assertEquals(Color.BLUE, bm.getPixel(2, 10));
+		assertEquals(Color.BLUE, bm.getPixel(17, 10));
+		assertEquals(Color.BLUE, bm.getPixel(10, 17));
 	}
 
 	// ---- helpers

@@ -113,8 +113,10 @@ public class BaseActivity extends Activity {
 		if (callback != null) {
 			return callback.onKeyDown(keyCode, event);
 		}
-		// With no callback, any key press finishes the activity, not only back.
-		this.finish();
+		// With no callback, back finishes the activity; every key then reaches the framework.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			this.finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

@@ -37,6 +37,7 @@ public class DragableActivity extends Activity {
 	private boolean isAnimating;
 	private boolean isMove;
 	private boolean isTop;
+	private ValueAnimator showAnimator;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,6 +110,7 @@ public class DragableActivity extends Activity {
 		if (!isAnimating) {
 			isAnimating = true;
 			ValueAnimator anim = ValueAnimator.ofFloat(params.topMargin, (float) (screenHeight * 0.3));
+			showAnimator = anim;
 			anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 				@Override
@@ -152,11 +154,12 @@ public class DragableActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is back; every key returns true, so no key reaches the framework.
+		// Key code 4 is back and is consumed; every other key reaches the framework.
 		if ((keyCode == 4) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -173,6 +176,10 @@ public class DragableActivity extends Activity {
 	}
 
 	private void AnimFinish() {
+		// A running slide-in gives way: its end clears isAnimating.
+		if (showAnimator != null) {
+			showAnimator.cancel();
+		}
 		if (!isAnimating) {
 			isAnimating = true;
 			topText.setAlpha(0f);
@@ -228,8 +235,11 @@ public class DragableActivity extends Activity {
 				return true;
 			}
 
-			// Once dragged to the top the flag is never cleared here, so later touches only show
-			// the arrow and fall through.
+			// Once dragged to the top, the rest of that gesture only shows the arrow and falls
+			// through; the next press clears the flag.
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				isTop = false;
+			}
 			if (isTop) {
 				topText.setAlpha(1f);
 				return false;

@@ -330,8 +330,8 @@ public class SlideMenuActivity extends Activity {
 				moveMenu(ev);
 			}
 		} else {
-			moveMenu(ev);
-			flag = super.dispatchTouchEvent(ev);
+			// moveMenu hands the event on itself.
+			flag = moveMenu(ev);
 		}
 		return flag;
 	}

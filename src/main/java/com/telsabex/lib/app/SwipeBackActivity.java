@@ -111,15 +111,14 @@ public class SwipeBackActivity extends Activity {
 
 	/**
 	 * Touches inside any registered ignore view go straight to the children and never start a
-	 * swipe. The hit rect is in the parent's coordinates, and that is compared with the event's
-	 * window coordinates.
+	 * swipe. The view's visible rect in window coordinates is compared with the event's window
+	 * coordinates.
 	 */
 	private boolean checkIgnore(MotionEvent ev){
 		if(!ignoreView.isEmpty()){
 			Rect mRect = new Rect();
 			for (View view : ignoreView) {
-				view.getHitRect(mRect);
-				if (mRect.contains((int) (ev.getX()), (int) (ev.getY()))){
+				if (view.getGlobalVisibleRect(mRect) && mRect.contains((int) (ev.getX()), (int) (ev.getY()))){
 					return true;
 				}
 			}

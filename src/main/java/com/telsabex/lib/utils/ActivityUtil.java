@@ -139,12 +139,8 @@ public class ActivityUtil implements Application.ActivityLifecycleCallbacks {
 
 	@Override
 	public void onActivityDestroyed(Activity activity) {
+		// An empty list stays registered, so activities created later are still tracked.
 		actList.remove(activity);
-
-		// 自动销毁
-		if (actList.isEmpty()) {
-			release();
-		}
 	}
 
 }

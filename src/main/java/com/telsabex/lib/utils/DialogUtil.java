@@ -47,13 +47,14 @@ public class DialogUtil {
 		View view;
 		try {
 			// The view class needs a public (Context, Dialog) constructor and a public
-			// setMessage(String); otherwise null is returned while the dialog is already showing.
+			// setMessage(String); otherwise the shown dialog is closed again and null is returned.
 			Constructor<? extends View> c = clazz.getConstructor(Context.class, Dialog.class);
 			view = c.newInstance(context, dialog);
 			
 			Method m = clazz.getMethod("setMessage", String.class);
 			m.invoke(view, msg);
 		} catch (Exception e) {
+			dialog.dismiss();
 			return null;
 		} 
 		dialog.setContentView(view);
@@ -73,6 +74,7 @@ public class DialogUtil {
 			// Only checks that setMessage exists; no message is set.
 			clazz.getMethod("setMessage", String.class);
 		} catch (Exception e) {
+			dialog.dismiss();
 			return null;
 		} 
 		dialog.setContentView(view);

@@ -3,6 +3,7 @@ package com.telsabex.lib.utils;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.drawable.StateListDrawable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
@@ -42,7 +43,8 @@ public class ViewCreater {
     edt.setPadding(padding, 0, padding, 0);
     edt.setSingleLine();
     // Masks the typed characters. Combined with setSingleLine this gives a one-line password
-    // field.
+    // field, and the password input type keeps the keyboard from learning what is typed.
+    edt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     edt.setTransformationMethod(PasswordTransformationMethod.getInstance());
     return edt;
   }
@@ -124,7 +126,7 @@ public class ViewCreater {
       tv.setTextColor(textColor);
     }
     if (underline) {
-      tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+      tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
     tv.setSingleLine();
     tv.setGravity(Gravity.CENTER_VERTICAL);

@@ -59,8 +59,8 @@ public class JumpPointLoadingView extends View {
         for(int i=0; i<POINT_NUM; i++){
             paint.setColor(POINT_COLOR);
             // Alpha drops by 45 per step from the raised dot. With 5 dots it ranges from 255 down
-            // to 75.
-            paint.setAlpha(255-Math.abs(index-i)*45);
+            // to 75; dots six or more steps away get 0.
+            paint.setAlpha(Math.max(0, 255-Math.abs(index-i)*45));
             canvas.drawCircle(POINT_SIZE * i + left + MARGIN * i,
                     (index == i ? top - JUMP_HEIGHT : top),
                     POINT_SIZE, paint);

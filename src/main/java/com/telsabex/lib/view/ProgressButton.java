@@ -86,8 +86,8 @@ public class ProgressButton extends Button {
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Only DOWN and UP change the background color. Any other action leaves the current color
-		// showing.
+		// Only DOWN, UP and CANCEL change the background color. Any other action leaves the current
+		// color showing.
 		switch(event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			bgColor = clickedColor;
@@ -95,6 +95,7 @@ public class ProgressButton extends Button {
 			break;
 		
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			this.bgColor = normalColor;
 			invalidate();
 			break;
@@ -107,6 +108,7 @@ public class ProgressButton extends Button {
 		borderColor = color;
 		// Changing the border color also resets the progress color to match.
 		progressColor = color;
+		progressBitmap = null;
 		invalidate();
 	}
 	
@@ -129,19 +131,21 @@ public class ProgressButton extends Button {
 	
 	public void setProgress(long decProgress, long totalSize) {
 		lastProgress = progress;
-		// Progress is a fraction of the full width. For example, 512 of 2048 gives 0.25.
-		this.progress = (float)decProgress / totalSize;
+		// Progress is a fraction of the full width. For example, 512 of 2048 gives 0.25. An unknown
+		// total size (0 or less) shows no progress.
+		this.progress = totalSize > 0 ? (float)decProgress / totalSize : 0;
 		invalidate();
 	}
 	
 	public void setProgressColor(int progressColor) {
 		this.progressColor = progressColor;
+		progressBitmap = null;
 		invalidate();
 	}
 
 	private void initProgressBitmap(int width, int height) {
-		// The progress bitmap is built only once, from the measured size and color at that moment.
-		// Later size or color changes do not rebuild it.
+		// The progress bitmap is built from the measured size and color at that moment; a color
+		// change drops it so that it is built again. Later size changes do not rebuild it.
 		if(progressBitmap != null) return;
 		Drawable d = new Drawable() {
 			@Override

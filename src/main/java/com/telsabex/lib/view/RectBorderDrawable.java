@@ -96,9 +96,9 @@ public class RectBorderDrawable extends Drawable {
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(fillColor);
 		rectf.left = borderWidth;
-		rectf.right = width - 2 * borderWidth;
+		rectf.right = width - borderWidth;
 		rectf.top = borderWidth;
-		rectf.bottom = height - 2 * borderWidth;
+		rectf.bottom = height - borderWidth;
 		canvas.drawRoundRect(rectf, radius, radius, paint);
 	}
 

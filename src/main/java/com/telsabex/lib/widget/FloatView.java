@@ -32,10 +32,12 @@ public class FloatView extends ImageView{
 	private int parentHeight;
 	private int parentWidth;
 	private int size;
-	private boolean isMove;
+	// Read by the long-click poller thread as well.
+	private volatile boolean isMove;
 	private boolean alinEdge;
-	private boolean longClick;
-	private boolean touchEnd;
+	private volatile boolean longClick;
+	private volatile boolean touchEnd;
+	private volatile int touches;
 	private boolean isInLeft;
 	private int margin;
 	private int[] colors;
@@ -181,6 +183,12 @@ public class FloatView extends ImageView{
 			}
 			setBackgroundDrawable(DrawableUtil.getCircleDrawable(colors[0]));
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A parent took the gesture: no click and no long click.
+			touchEnd=true;
+			setAlphaDelay();
+			setBackgroundDrawable(DrawableUtil.getCircleDrawable(colors[0]));
+			break;
 		}
 		// Every event is consumed, so views below never receive touches on the button.
 		return true;
@@ -219,6 +227,7 @@ public class FloatView extends ImageView{
 	}
 
 	private void startCount() {
+		final int touch=++touches;
 		new Thread(new Runnable() {
 			private long startTime;
 			@Override
@@ -227,7 +236,8 @@ public class FloatView extends ImageView{
 				while(true){
 					try {
 						Thread.sleep(10);
-						if(isMove||touchEnd){
+						// A later press has its own poller.
+						if(isMove||touchEnd||touch!=touches){
 							break;
 						}
 						long time=System.currentTimeMillis();

@@ -97,6 +97,8 @@ public class PullRefreshListView extends RelativeLayout {
                 // goes on.
                 fdonwY = ev.getRawY();
                 touchFlag = true;
+                // A pull is decided anew for each gesture.
+                isPull = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int moveY = (int) ev.getRawY();

@@ -105,8 +105,7 @@ public class PwdEditText extends FrameLayout implements View.OnClickListener {
     }
 
     private void showPwd() {
-        // Plain text input type shows the characters; hidePwd only restores the transformation and
-        // leaves this input type in place.
+        // Plain text input type shows the characters; hidePwd puts the password input type back.
         et_pwd.setInputType(InputType.TYPE_CLASS_TEXT);
         et_pwd.setTransformationMethod(null);
         iv_showPwd.setImageBitmap(ImageUtils.getImgFromPackage("123.png"));
@@ -117,6 +116,7 @@ public class PwdEditText extends FrameLayout implements View.OnClickListener {
     }
 
     private void hidePwd() {
+        et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         et_pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
         iv_showPwd.setImageBitmap(ImageUtils.getImgFromPackage("xxx.png"));
         isShowPwd = false;

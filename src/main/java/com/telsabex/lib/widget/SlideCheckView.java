@@ -75,6 +75,8 @@ public class SlideCheckView extends FrameLayout {
                 int action = event.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
+                        // A slide that ended in success never reached ACTION_UP to clear this.
+                        translationX = 0;
                         parentWidth = getWidth();
                         // The raw X of the cursor centre at rest assumes this view is horizontally
                         // centred on the screen: e.g. screen 1080, width 900, cursor 120 gives
@@ -155,9 +157,10 @@ public class SlideCheckView extends FrameLayout {
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            // Forces the width spec to 1.5 times the raw height spec, mode bits included, making
-            // the cursor wider than tall.
-            widthMeasureSpec = (int) (heightMeasureSpec * 1.5);
+            // Forces the width to 1.5 times the height spec's size, in the same mode, making the
+            // cursor wider than tall.
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (MeasureSpec.getSize(heightMeasureSpec) * 1.5),
+                    MeasureSpec.getMode(heightMeasureSpec));
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
 

@@ -154,6 +154,11 @@ public class SwitchButton extends View {
                     performClick();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A parent took the gesture: the knob goes back to the state it had, unannounced.
+                isChecked = !isChecked;
+                click(false);
+                break;
         }
         // Consumes every event so this view keeps the whole gesture.
         return true;
@@ -192,9 +197,9 @@ public class SwitchButton extends View {
         // Equal colours need no blending.
         if (unCheckColor != checkedColor) {
             float pointRadius = (rect.bottom - rect.top) / 2 - dp;
-            float s = rect.left + pointRadius - dp;
+            float s = rect.left + pointRadius + dp;
             float px = circleX;
-            float e = 2 * pointRadius - dp;
+            float e = 2 * pointRadius + 2 * dp;
             // Fraction maps knob position along the track to 0..1 between unchecked and checked
             // colours, clamped at both ends.
             float fraction = (px - s) / (e);
