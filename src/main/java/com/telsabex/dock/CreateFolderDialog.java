@@ -181,9 +181,8 @@ public class CreateFolderDialog extends Dialog {
 			}
 		};
 
-		// Uses a rectangular window background drawable (argument 0) in place of the default
-		// dialog frame.
-		getWindow().setBackgroundDrawable(DrawableUtil.getRectDrawable(0));
+		// Uses a transparent rectangular window background in place of the default dialog frame.
+		getWindow().setBackgroundDrawable(DrawableUtil.getRectDrawable(Color.TRANSPARENT));
 		setContentView(containner);
 	}
 

@@ -209,7 +209,7 @@ public class DockLeft implements DockInterface {
     lv.setDividerHeight(ScreenUtil.getPixelWith720(context, 30));
     lv.getDivider().setAlpha(0);
     lv.setVerticalScrollBarEnabled(false);
-    lv.setSelector(DrawableUtil.getRectDrawable(0));
+    lv.setSelector(DrawableUtil.getRectDrawable(Color.TRANSPARENT));
     adapter = new CirclrListAdapter(context);
     lv.setAdapter(adapter);
   }

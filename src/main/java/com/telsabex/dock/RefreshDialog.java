@@ -53,7 +53,7 @@ public class RefreshDialog extends RelativeLayout {
 		ScreenUtil.getPixelWith720(c, 22));
 	tv.setSingleLine();
 	tv.setEllipsize(TextUtils.TruncateAt.END);
-	lla = new RelativeLayout.LayoutParams(-2, -2);
+	lla = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	lla.addRule(RelativeLayout.CENTER_VERTICAL);
 	// Image is 100 wide in 720-based units, so a margin of 120 leaves a 20-unit gap before the
 	// text.

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.TypedValue;
@@ -70,7 +71,7 @@ public class SelectIconDialog extends CustomRelativeLayout {
 		stateDrawable.addState(new int[]{android.R.attr.state_pressed},
 				DrawableUtil.getRectDrawable(0xffeeeeee));
 		stateDrawable.addState(new int[]{android.R.attr.state_pressed},
-				DrawableUtil.getRectDrawable(0));
+				DrawableUtil.getRectDrawable(Color.TRANSPARENT));
 		grid.setSelector(stateDrawable);
 		params = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

@@ -2,6 +2,7 @@ package com.telsabex.dock;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.view.Window;
 
@@ -21,7 +22,7 @@ public class SupportDeveloperDialog extends Dialog {
 		// A transparent window background lets the content view draw its own background edge to
 		// edge.
 		getWindow()
-				.setBackgroundDrawable(DrawableUtil.getRectDrawable(0x00000000));
+				.setBackgroundDrawable(DrawableUtil.getRectDrawable(Color.TRANSPARENT));
 		setContentView(
 				new SupportDeveloperDialogView(context),
 				new ViewGroup.LayoutParams(DensityUtils.getScreenW(context),

@@ -29,16 +29,16 @@ public class BackgroundView extends RelativeLayout {
 		setVisibility(GONE);
 		view = new View(context);
 		view.setBackgroundColor(Color.BLACK);
-		addView(view, new RelativeLayout.LayoutParams(-1, -1));
+		addView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		this.wm = wm;
 		params = new WindowManager.LayoutParams();
 		// Half opacity for the mask unless setAlpha changes it.
 		params.alpha = 0.5f;
-		params.width = -1;
-		params.height = -1;
+		params.width = WindowManager.LayoutParams.MATCH_PARENT;
+		params.height = WindowManager.LayoutParams.MATCH_PARENT;
 		params.type = WindowManager.LayoutParams.TYPE_PHONE;
-		// Window flags given as a raw bitmask.
-		params.flags = 335544320;
+		params.flags = WindowManager.LayoutParams.FLAG_LOCAL_FOCUS_MODE
+				| WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 		params.format = PixelFormat.RGBA_8888;
 		params.gravity = Gravity.LEFT | Gravity.TOP;
 		params.windowAnimations = R.style.dock_bg_anim;

@@ -60,8 +60,10 @@ public class FolderView extends CustomRelativeLayout {
 		params.width = (int) (screenW / 1.8f);
 		params.height = screenW;
 		params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-		// Window flags given as a raw bitmask.
-		params.flags = 201588744;
+		params.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
+				| WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+				| WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
+				| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		params.format = PixelFormat.RGBA_8888;
 		params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 		params.windowAnimations = simpleAnim ? R.style.simple_dir_anim : R.style.dir_anim;
@@ -146,7 +148,7 @@ public class FolderView extends CustomRelativeLayout {
 		adapter = new DirGridAdapter(context, list);
 		grid.setAdapter(adapter);
 		grid.setVerticalScrollBarEnabled(false);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		addView(grid, params);
 	}
 

@@ -45,7 +45,7 @@ public class GridItemView extends CustomRelativeLayout {
 		tv.setEllipsize(TextUtils.TruncateAt.END);
 		// Text size in raw pixels so it scales the same way as the icon.
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith720(20));
-		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		// Depends on the image id 255 set above.
 		params2.addRule(RelativeLayout.BELOW, 255);

@@ -34,7 +34,7 @@ public class GuidView extends CustomRelativeLayout {
 		// Fixed ids link the text below the frame; the two values must match.
 		animContainner.setId(4564546);
 		animContainner.setBackgroundResource(R.drawable.phone);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, getPixelWith720(300));
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getPixelWith720(300));
 		params.topMargin = getPixelWith720(100);
 		// Side margins are half the top margin: 50 design pixels.
 		params.leftMargin = params.topMargin / 2;
@@ -47,7 +47,7 @@ public class GuidView extends CustomRelativeLayout {
 		// Size is in sp, unlike the other elements, which are scaled from 720.
 		tv.setTextSize(21);
 		tv.setText(Html.fromHtml(getText()));
-		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params2.addRule(RelativeLayout.BELOW, 4564546);
 		params2.topMargin = getPixelWith720(50);
 		params2.leftMargin = getPixelWith720(50);

@@ -46,7 +46,7 @@ public class ItemView extends MatrixView {
 		// Changing the alpha changes the label background drawable in place, and may touch other
 		// users of that drawable unless it is mutated.
 		label.getBackground().setAlpha(100);
-		params = new LinearLayout.LayoutParams(-2, -2);
+		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.leftMargin = 10 * pixel;
 		addView(label, params);
 	}

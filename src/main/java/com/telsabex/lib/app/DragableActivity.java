@@ -154,8 +154,8 @@ public class DragableActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is back and is consumed; every other key reaches the framework.
-		if ((keyCode == 4) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+		// Back is consumed; every other key reaches the framework.
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			finish();
 			return true;
 		}

@@ -61,26 +61,25 @@ public class ProgressDialogView extends RelativeLayout {
 		// This id anchors the message's BELOW rule.
 		circle1.setId(ID_CIRCLE);
 		LayoutParams params = new LayoutParams(circleSize, circleSize);
-		// For addRule, -1 means RelativeLayout.TRUE.
-		params.addRule(CENTER_IN_PARENT, -1);
+		params.addRule(CENTER_IN_PARENT, TRUE);
 		this.addView(circle1, params);
 		circle2 = new View(context);
 		circle2.setBackgroundDrawable(DrawableUtil.getCircleDrawable(colors[1]));
 		params = new LayoutParams((int)(circleSize / 1.5), (int)(circleSize / 1.5));
-		params.addRule(CENTER_IN_PARENT, -1);
+		params.addRule(CENTER_IN_PARENT, TRUE);
 		this.addView(circle2, params);
 		circle3 = new View(context);
 		circle3.setBackgroundDrawable(DrawableUtil.getCircleDrawable(colors[2]));
 		params = new LayoutParams((int)(circleSize / 1.5), (int)(circleSize / 1.5));
-		params.addRule(CENTER_IN_PARENT, -1);
+		params.addRule(CENTER_IN_PARENT, TRUE);
 		this.addView(circle3, params);
 		tvMessage = ViewCreater.createTextView(context, "Message...", 16, 0xFFFFFFFF, false);
 		tvMessage.setGravity(Gravity.CENTER);
 		params = new LayoutParams(sw, LayoutParams.WRAP_CONTENT);
 		params.topMargin = circleSize;
-		params.addRule(ProgressDialogView.BELOW, ProgressDialogView.ID_CIRCLE);
-		params.addRule(ProgressDialogView.CENTER_HORIZONTAL, -1);
-		ProgressDialogView.this.addView(tvMessage, params);
+		params.addRule(BELOW, ID_CIRCLE);
+		params.addRule(CENTER_HORIZONTAL, TRUE);
+		this.addView(tvMessage, params);
 	}
 	
 	private void initValue() {
@@ -107,7 +106,7 @@ public class ProgressDialogView extends RelativeLayout {
 		});
 		// Repeats forever and reverses direction each time. Every repeat flips flag and starts a
 		// 600ms scale change, so the two small circles trade sizes at each end of the slide.
-		anim.setRepeatCount(-1);
+		anim.setRepeatCount(ValueAnimator.INFINITE);
 		anim.setRepeatMode(ValueAnimator.REVERSE);
 		anim.addListener(new Animator.AnimatorListener() {
 			

@@ -43,14 +43,14 @@ public class SlideCheckView extends FrameLayout {
         tv_tip = ViewCreater.createTextView(context, "按住滑动到最后", 18, 0xff444444, false);
         tv_tip.setGravity(Gravity.CENTER);
         tv_tip.setBackgroundDrawable(DrawableUtil.getRoundRectDrawable(0xffcccccc));
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(tv_tip, params);
 
         //游标
         iv_cursor = new CursorView(context);
         iv_cursor.setScaleType(ImageView.ScaleType.FIT_XY);
         iv_cursor.setChecked(false);
-        LayoutParams params1 = new LayoutParams(-2, -1);
+        LayoutParams params1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         params1.topMargin = margin;
         params1.bottomMargin = margin;
         params1.leftMargin = margin;
