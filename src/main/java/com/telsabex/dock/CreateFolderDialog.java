@@ -81,7 +81,7 @@ public class CreateFolderDialog extends Dialog {
 							} catch (Exception e) {
 								iconSuccess = false;
 							}
-							if (iconSuccess == false) {
+							if (!iconSuccess) {
 								iconPath = null;
 								AlertUtil.showToast(getContext(), false, "无法设置图标");
 							}

@@ -79,8 +79,7 @@ public class IconController {
 	}
 
 	private Bitmap getBitmap(String path) {
-		Bitmap bm = BitmapFactory.decodeFile(iconPath + File.separator + path);
-		return bm;
+		return BitmapFactory.decodeFile(iconPath + File.separator + path);
 	}
 
 	public void put(String path, Bitmap bm) {

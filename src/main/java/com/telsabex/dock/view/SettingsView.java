@@ -153,12 +153,10 @@ public class SettingsView extends CustomRelativeLayout implements BaseActivity.A
 				bgPreview.setVisibility(View.VISIBLE);
 				// Progress runs from 0 to 100 and maps to an alpha of 1 - progress/100. For
 				// example, 30 gives 0.7, and 100 gives 0, which is fully transparent.
-				float alpha = 1.0f - (float)sbBgAlpha.getProgress() * 0.01f;
-				bgPreview.setAlpha(alpha);
+				bgPreview.setAlpha(1.0f - sbBgAlpha.getProgress() * 0.01f);
 				// The dock preview also uses the current panel alpha, so the preview matches both
 				// saved transparencies.
-				float alpha2 = 1.0f - (float)sbPanelAlpha.getProgress() * 0.01f;
-				dockPreview.setAlpha(alpha2);
+				dockPreview.setAlpha(1.0f - sbPanelAlpha.getProgress() * 0.01f);
 			}
 			@Override
 			public void onColorChanged(SeekBar seekbar, int color, boolean fromTouch) {
@@ -189,8 +187,7 @@ public class SettingsView extends CustomRelativeLayout implements BaseActivity.A
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				// This uses the same mapping as the colour preview. At 0 the dock is opaque, and
 				// at 100 it is invisible.
-				float alpha = 1.0f - (float)progress * 0.01f;
-				dockPreview.setAlpha(alpha);
+				dockPreview.setAlpha(1.0f - progress * 0.01f);
 			}
 		});
 		sbBgAlpha.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -210,15 +207,12 @@ public class SettingsView extends CustomRelativeLayout implements BaseActivity.A
 				bgPreview.setVisibility(View.VISIBLE);
 				// On a drag start, both previews take the current slider values, so the first
 				// frame already shows the right alphas.
-				float alpha = 1.0f - (float)seekBar.getProgress() * 0.01f;
-				bgPreview.setAlpha(alpha);
-				float alpha2 = 1.0f - (float)sbPanelAlpha.getProgress() * 0.01f;
-				dockPreview.setAlpha(alpha2);
+				bgPreview.setAlpha(1.0f - seekBar.getProgress() * 0.01f);
+				dockPreview.setAlpha(1.0f - sbPanelAlpha.getProgress() * 0.01f);
 			}
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				float alpha = 1.0f - (float)progress * 0.01f;
-				bgPreview.setAlpha(alpha);
+				bgPreview.setAlpha(1.0f - progress * 0.01f);
 			}
 		});
 	}

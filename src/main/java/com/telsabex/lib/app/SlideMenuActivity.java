@@ -111,7 +111,7 @@ public class SlideMenuActivity extends Activity {
 
 	private void initMenu() {
 		menuContainner = new FrameLayout(this);
-		menuParams = new FrameLayout.LayoutParams((int) menuWidth, FrameLayout.LayoutParams.MATCH_PARENT);
+		menuParams = new FrameLayout.LayoutParams(menuWidth, FrameLayout.LayoutParams.MATCH_PARENT);
 		menuParams.gravity = Gravity.RIGHT;
 		// Starts fully closed, pushed off the right edge by its own width.
 		menuParams.rightMargin = -menuWidth;
