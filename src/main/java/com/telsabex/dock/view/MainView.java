@@ -84,31 +84,31 @@ import java.util.List;
 @SuppressWarnings("deprecation")
 public class MainView extends CustomRelativeLayout implements
 		BaseActivity.ActivityCallback {
-	private DragSortListView lv2;
-	private ListView lv1;
+	private DragSortListView chosenList;
+	private ListView allAppList;
 	private RelativeLayout selectedContainner, allAppContainner,searchBar;
 	private PackageManager pm;
-	private BaseAdapter adapter2, adapter1;
+	private BaseAdapter chosenAdapter, allAppAdapter;
 	private ViewPager pager;
 	private ImageView moveOut, edit, moveTo, cursor, newDir, refresh,settings,searchIcon,
 			trash, back,clear;
 	private ImageFileSelector imgSelector;
 	private ScaleAnimation show, hide;
 	/**
-	 * Entries as loaded from the database. They are copied into arr2 on each load.
+	 * Entries as loaded from the database. They are copied into allChosen on each load.
 	 */
 	private List<NewAppEntity> list;// 已选应用
 	/**
-	 * allApp holds the installed apps not yet chosen, sorted by label. currList is what lv1 shows:
-	 * either all of allApp or the search matches.
+	 * allApp holds the installed apps not yet chosen, sorted by label. currList is what allAppList
+	 * shows: either all of allApp or the search matches.
 	 */
 	private List<InstalledApp> allApp, currList = new ArrayList<InstalledApp>();// 未选应用
 	private String iconDir;
 	/**
-	 * arr2 holds every chosen entry, including folders and their contents. dirList holds only the
+	 * allChosen holds every chosen entry, including folders and their contents. dirList holds only the
 	 * entries whose belong equals dirId, sorted for display.
 	 */
-	private LinkedList<NewAppEntity> arr2, dirList = new LinkedList<NewAppEntity>();// 已选应用
+	private LinkedList<NewAppEntity> allChosen, dirList = new LinkedList<NewAppEntity>();// 已选应用
 	private JoeDB db;
 	/**
 	 * maxValue is the highest sortId seen, so each newly added entry takes the next number.
@@ -155,7 +155,7 @@ public class MainView extends CustomRelativeLayout implements
 		// initValue's loading thread ends by sending to h, so h is made here, before initValue.
 		h = new Handler() {
 			public void handleMessage(Message msg) {
-				ref = false;
+				refreshIcons = false;
 				init();
 				refreshList();
 			};
@@ -173,10 +173,10 @@ public class MainView extends CustomRelativeLayout implements
 	 * because allApp is only filled then.
 	 */
 	private void init() {
-		// Starts with no search filter, so lv1 shows every unchosen app.
+		// Starts with no search filter, so allAppList shows every unchosen app.
 		currList.clear();
 		currList.addAll(allApp);
-		adapter1 = new BaseAdapter() {
+		allAppAdapter = new BaseAdapter() {
 			@Override
 			public int getCount() {
 				return currList.size();
@@ -207,8 +207,8 @@ public class MainView extends CustomRelativeLayout implements
 				return item;
 			}
 		};
-		lv1.setAdapter(adapter1);
-		adapter2 = new BaseAdapter() {
+		allAppList.setAdapter(allAppAdapter);
+		chosenAdapter = new BaseAdapter() {
 
 			@Override
 			public int getCount() {
@@ -275,7 +275,7 @@ public class MainView extends CustomRelativeLayout implements
 				return item;
 			}
 		};
-		lv2.setAdapter(adapter2);
+		chosenList.setAdapter(chosenAdapter);
 	}
 
 	/**
@@ -307,9 +307,9 @@ public class MainView extends CustomRelativeLayout implements
 			delete();
 		} else if (v == refresh) {// 刷新
 			hideSearchBar();
-			// ref makes initValue delete and regenerate every cached icon. The handler resets it
-			// once loading ends.
-			ref = true;
+			// refreshIcons makes initValue delete and regenerate every cached icon. The handler
+			// resets it once loading ends.
+			refreshIcons = true;
 			initValue(getContext());
 		} else if (v == edit) {// 编辑文件夹
 			editFolder();
@@ -333,15 +333,15 @@ public class MainView extends CustomRelativeLayout implements
 			edtSearch.setText("");
 			currList.clear();
 			currList.addAll(allApp);
-			adapter1.notifyDataSetChanged();
-			lv1.setSelection(0);
+			allAppAdapter.notifyDataSetChanged();
+			allAppList.setSelection(0);
 		}else {
 			getContext().startActivity(new Intent(getContext(), SettingsActivity.class));
 		}
 	}
 	private void showSearchBar(){
-		// Pushes lv1 down by the search bar's height (103 scaled pixels) while the bar slides in
-		// from its parked x to 0. Both animations run for 300 ms.
+		// Pushes allAppList down by the search bar's height (103 scaled pixels) while the bar slides
+		// in from its parked x to 0. Both animations run for 300 ms.
 		ValueAnimator anim1 = ValueAnimator.ofFloat(0, getPixelWith720(103));
 		anim1.setDuration(300);
 		anim1.addUpdateListener(new AnimatorUpdateListener(){
@@ -349,9 +349,9 @@ public class MainView extends CustomRelativeLayout implements
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
 				float value=(Float)animation.getAnimatedValue();
-				RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)lv1.getLayoutParams();
+				RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)allAppList.getLayoutParams();
 				lp.topMargin=(int)value;
-				lv1.requestLayout();
+				allAppList.requestLayout();
 			}
 		});
 		anim1.start();
@@ -379,7 +379,7 @@ public class MainView extends CustomRelativeLayout implements
 			SystemTool.hideKeyBoard((Activity)getContext());
 			}catch(Exception e){};
 			// Slides the bar back to the parked x set in initView, screenW minus 140 scaled
-			// pixels, and pulls lv1 back up to the top.
+			// pixels, and pulls allAppList back up to the top.
 			ValueAnimator anim2 = ValueAnimator.ofFloat(0,screenW-getPixelWith720(140));
 			anim2.setDuration(300);
 			anim2.addUpdateListener(new AnimatorUpdateListener(){
@@ -397,9 +397,9 @@ public class MainView extends CustomRelativeLayout implements
 				public void onAnimationUpdate(ValueAnimator animation) {
 					line.setVisibility(View.INVISIBLE);
 					float value=(Float)animation.getAnimatedValue();
-					RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)lv1.getLayoutParams();
+					RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)allAppList.getLayoutParams();
 					lp.topMargin=(int)value;
-					lv1.requestLayout();
+					allAppList.requestLayout();
 				}
 			});
 			anim1.start();
@@ -411,7 +411,7 @@ public class MainView extends CustomRelativeLayout implements
 	 * visible ones.
 	 */
 	private void deselectAll() {
-		for (NewAppEntity n : arr2) {
+		for (NewAppEntity n : allChosen) {
 			n.setSelected(false);
 		}
 	}
@@ -421,7 +421,7 @@ public class MainView extends CustomRelativeLayout implements
 	 */
 	private void moveTo() {
 		ArrayList<NewAppEntity> list = new ArrayList<NewAppEntity>();
-		for (NewAppEntity app : arr2) {
+		for (NewAppEntity app : allChosen) {
 			if (app.isDir()) {
 				list.add(app);
 			}
@@ -437,7 +437,7 @@ public class MainView extends CustomRelativeLayout implements
 					public void onSelected(String id) {
 						// Only selected non-folder entries are moved, because folders cannot be
 						// nested. Every entry is deselected whatever its state.
-						for (NewAppEntity a : arr2) {
+						for (NewAppEntity a : allChosen) {
 							if (a.isSelected() && !a.isDir()) {
 								a.setBelong(id);
 								DBUtil.update(db, a);
@@ -471,7 +471,7 @@ public class MainView extends CustomRelativeLayout implements
 				new CreateFolderDialog.OnCreateFolderListener() {
 					@Override
 					public boolean onCreate(String name, String iconPath) {
-						for (NewAppEntity a : arr2) {
+						for (NewAppEntity a : allChosen) {
 							if (a.isDir() && name.equals(a.getLabel())) {
 								AlertUtil.showToast(getContext(), false,
 										"文件夹已存在");
@@ -488,11 +488,11 @@ public class MainView extends CustomRelativeLayout implements
 						app.setDirId(System.currentTimeMillis() + "");
 						DBUtil.save(db, app);
 						DBUtil.notify(getContext());
-						arr2.add(app);
+						allChosen.add(app);
 						refreshList();
 						// Scrolls to the end, where the new item appears because it has the
 						// highest sortId.
-						lv2.smoothScrollToPosition(dirList.size());
+						chosenList.smoothScrollToPosition(dirList.size());
 						return false;
 					}
 				}).show();
@@ -507,13 +507,13 @@ public class MainView extends CustomRelativeLayout implements
 					.setOnDeleteListener(new OnDeleteListener() {
 						@Override
 						public void onDelete() {
-							Iterator<NewAppEntity> i = arr2.iterator();
+							Iterator<NewAppEntity> i = allChosen.iterator();
 							boolean deleteFolder = false;
 							// The selected folders' ids are collected before the removal pass so
 							// that a child is caught whether it comes before or after its folder
-							// in arr2.
+							// in allChosen.
 							List<String> dirIdList = new ArrayList<String>();
-							for (NewAppEntity a : arr2) {
+							for (NewAppEntity a : allChosen) {
 								if (a.isSelected() && a.isDir()) {
 									deleteFolder = true;
 									dirIdList.add(a.getDirId());
@@ -525,7 +525,7 @@ public class MainView extends CustomRelativeLayout implements
 										|| (deleteFolder && dirIdList.contains(a
 												.getBelong()))) {
 									// Removed apps (not folders) go back to the unchosen list.
-									// sort1 and then the clear button's handler rebuild currList
+									// sortAllApp and then the clear button's handler rebuild currList
 									// in label order.
 									if (!a.isDir()) {
 										InstalledApp app = new InstalledApp();
@@ -538,7 +538,7 @@ public class MainView extends CustomRelativeLayout implements
 								}
 							}
 							DBUtil.notify(getContext());
-							sort1();
+							sortAllApp();
 							clear.performClick();
 							showNormalBar();
 							refreshList();
@@ -549,12 +549,12 @@ public class MainView extends CustomRelativeLayout implements
 					.setDeleteOptionListener(new DeleteOptionListener() {
 
 						@Override
-						public void onDelete(boolean deleteT) {
+						public void onDelete(boolean isWholeDir) {
 							setMoveOut(false);
-							// When deleteT is false, only the selected items in this folder are
+							// When isWholeDir is false, only the selected items in this folder are
 							// removed. Their apps return to the unchosen list.
-							if (!deleteT) {
-								Iterator<NewAppEntity> i = arr2.iterator();
+							if (!isWholeDir) {
+								Iterator<NewAppEntity> i = allChosen.iterator();
 								while (i.hasNext()) {
 									NewAppEntity a = i.next();
 									if (a.isSelected()) {
@@ -567,7 +567,7 @@ public class MainView extends CustomRelativeLayout implements
 									}
 								}
 								DBUtil.notify(getContext());
-								sort1();
+								sortAllApp();
 								clear.performClick();
 								refreshList();
 							} else {
@@ -577,7 +577,7 @@ public class MainView extends CustomRelativeLayout implements
 												new OnDeleteListener() {
 													@Override
 													public void onDelete() {
-														Iterator<NewAppEntity> i = arr2.iterator();
+														Iterator<NewAppEntity> i = allChosen.iterator();
 														while (i.hasNext()) {
 															NewAppEntity a = i
 																	.next();
@@ -603,7 +603,7 @@ public class MainView extends CustomRelativeLayout implements
 															}
 														}
 														DBUtil.notify(getContext());
-														sort1();
+														sortAllApp();
 														clear.performClick();
 														back.performClick();
 													}
@@ -615,12 +615,12 @@ public class MainView extends CustomRelativeLayout implements
 	}
 
 	/**
-	 * Edits the folder that is currently open. If it cannot be found in arr2, the user is sent
+	 * Edits the folder that is currently open. If it cannot be found in allChosen, the user is sent
 	 * back to the top level.
 	 */
 	private void editFolder() {
 		NewAppEntity app = null;
-		for (NewAppEntity a : arr2) {
+		for (NewAppEntity a : allChosen) {
 			if (a.isDir() && a.getDirId().equals(dirId)) {
 				app = a;
 				break;
@@ -822,20 +822,20 @@ public class MainView extends CustomRelativeLayout implements
 				getPixelWith720(2));
 		params.topMargin = getPixelWith720(100);
 		selectedContainner.addView(line, params);
-		lv2 = new DragSortListView(context, null);
-		lv2.setDragEnabled(true);
+		chosenList = new DragSortListView(context, null);
+		chosenList.setDragEnabled(true);
 		// Without attributes the list makes no drag controller itself: a long press starts the drag.
-		DragSortController dragController = new DragSortController(lv2);
+		DragSortController dragController = new DragSortController(chosenList);
 		dragController.setDragInitMode(DragSortController.ON_LONG_PRESS);
-		lv2.setFloatViewManager(dragController);
-		lv2.setOnTouchListener(dragController);
-		lv2.setSelector(DrawableUtil.getRectDrawable(Color.TRANSPARENT));
-		lv2.setDivider(getResources().getDrawable(R.drawable.divider));
+		chosenList.setFloatViewManager(dragController);
+		chosenList.setOnTouchListener(dragController);
+		chosenList.setSelector(DrawableUtil.getRectDrawable(Color.TRANSPARENT));
+		chosenList.setDivider(getResources().getDrawable(R.drawable.divider));
 		params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		params.topMargin = getPixelWith720(103);
-		selectedContainner.addView(lv2, params);
+		selectedContainner.addView(chosenList, params);
 		currentFolder = new CurrentFolderView(context);
 		params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -854,9 +854,9 @@ public class MainView extends CustomRelativeLayout implements
 				getPixelWith720(2));
 		params.topMargin = getPixelWith720(100);
 		allAppContainner.addView(this.line, params);
-		lv1 = new ListView(context);
-		lv1.setId(12456);
-		lv1.setDivider(getResources().getDrawable(R.drawable.divider));
+		allAppList = new ListView(context);
+		allAppList.setId(12456);
+		allAppList.setDivider(getResources().getDrawable(R.drawable.divider));
 		StateListDrawable sld = new StateListDrawable();
 		sld.addState(new int[] { android.R.attr.state_pressed },
 				DrawableUtil.getRectDrawable(0xFFEEEEEE));
@@ -864,11 +864,11 @@ public class MainView extends CustomRelativeLayout implements
 		// and the transparent one never matches.
 		sld.addState(new int[] { android.R.attr.state_pressed },
 				DrawableUtil.getRectDrawable(Color.TRANSPARENT));
-		lv1.setSelector(sld);
+		allAppList.setSelector(sld);
 		params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		allAppContainner.addView(lv1, params);
+		allAppContainner.addView(allAppList, params);
 		searchBar=new RelativeLayout(context);
 		params=new RelativeLayout.LayoutParams(
 				screenW-getPixelWith720(40), getPixelWith720(80));
@@ -945,7 +945,7 @@ public class MainView extends CustomRelativeLayout implements
 	/**
 	 * Set by the refresh button to force icons to be regenerated during the next initValue.
 	 */
-	private boolean ref;
+	private boolean refreshIcons;
 
 	@Override
 	protected void initValue(Context context) {
@@ -963,12 +963,12 @@ public class MainView extends CustomRelativeLayout implements
 
 			@Override
 			public void run() {
-				if (arr2 == null) {
-					arr2 = new LinkedList<NewAppEntity>();
+				if (allChosen == null) {
+					allChosen = new LinkedList<NewAppEntity>();
 				}
-				arr2.clear();
+				allChosen.clear();
 				if (list != null) {
-					arr2.addAll(list);
+					allChosen.addAll(list);
 				}
 				// For each installed app: cache its icon as a PNG under the files directory, keyed
 				// by package name, then list it as unchosen unless a non-folder entry already has
@@ -984,7 +984,7 @@ public class MainView extends CustomRelativeLayout implements
 					Bitmap icon;
 					// On refresh the old file is deleted and rewritten. Otherwise an icon is
 					// written only when no file exists yet.
-					if (ref) {
+					if (refreshIcons) {
 						if (file.exists()) {
 							file.delete();
 						}
@@ -1018,7 +1018,7 @@ public class MainView extends CustomRelativeLayout implements
 					// Also tracks the highest sortId, so that items added later sort after the
 					// existing ones. The loop stops early on a match, so maxValue may not include
 					// entries after the matching one in that pass.
-					for (NewAppEntity a : arr2) {
+					for (NewAppEntity a : allChosen) {
 						if (maxValue < a.getSortId()) {
 							maxValue = a.getSortId();
 						}
@@ -1035,7 +1035,7 @@ public class MainView extends CustomRelativeLayout implements
 						allApp.add(app);
 					}
 				}
-				sort1();
+				sortAllApp();
 				dialog.dismiss();
 				// Returns to the main thread, where the adapters are built or updated.
 				h.sendEmptyMessage(0);
@@ -1050,7 +1050,7 @@ public class MainView extends CustomRelativeLayout implements
 	 * Sorts the unchosen apps by label using plain String.compareTo, which is case-sensitive and
 	 * not locale-aware.
 	 */
-	private void sort1() {
+	private void sortAllApp() {
 		Collections.sort(allApp, new Comparator<InstalledApp>() {
 			@Override
 			public int compare(InstalledApp lhs, InstalledApp rhs) {
@@ -1060,14 +1060,14 @@ public class MainView extends CustomRelativeLayout implements
 	}
 
 	/**
-	 * Rebuilds dirList from arr2 for the open folder, and fills in the folder header while doing
+	 * Rebuilds dirList from allChosen for the open folder, and fills in the folder header while doing
 	 * so. Restores the saved scroll position at the top level and starts at the top inside a
 	 * folder.
 	 */
 	private void refreshList() {
 		showFolder(!dirId.equals("0"));
 		dirList.clear();
-		for (NewAppEntity a : arr2) {
+		for (NewAppEntity a : allChosen) {
 			if (a.isDir() && a.getDirId().equals(dirId)) {
 				currentFolder.setLabel(a.getLabel());
 				currentFolder.setIcon(IconController.getController(getContext())
@@ -1078,9 +1078,9 @@ public class MainView extends CustomRelativeLayout implements
 				dirList.add(ae);
 			}
 		}
-		lv2.setSelection("0".equals(dirId) ? lastPosition : 0);
+		chosenList.setSelection("0".equals(dirId) ? lastPosition : 0);
 		DBUtil.sort(dirList);
-		adapter2.notifyDataSetChanged();
+		chosenAdapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -1258,7 +1258,7 @@ public class MainView extends CustomRelativeLayout implements
 		settings.setOnClickListener(this);
 		searchIcon.setOnClickListener(this);
 		clear.setOnClickListener(this);
-		lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		allAppList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
@@ -1301,16 +1301,16 @@ public class MainView extends CustomRelativeLayout implements
 					app.setPkgName(info.packageName);
 					DBUtil.save(db, app);
 					DBUtil.notify(getContext());
-					arr2.add(app);
+					allChosen.add(app);
 				} catch (NameNotFoundException e) {
 					e.printStackTrace();
 				}
-				adapter1.notifyDataSetChanged();
+				allAppAdapter.notifyDataSetChanged();
 				refreshList();
-				lv2.smoothScrollToPosition(dirList.size());
+				chosenList.smoothScrollToPosition(dirList.size());
 			}
 		});
-		lv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		chosenList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
@@ -1327,8 +1327,8 @@ public class MainView extends CustomRelativeLayout implements
 						} else {
 							// The scroll position is saved so that refreshList can restore it when
 							// the user returns to the top level.
-							lastPosition = lv2.getFirstVisiblePosition();
-							lv2.setSelection(0);
+							lastPosition = chosenList.getFirstVisiblePosition();
+							chosenList.setSelection(0);
 							showFolderBar();
 							dirId = app.getDirId();
 							refreshList();
@@ -1342,7 +1342,7 @@ public class MainView extends CustomRelativeLayout implements
 				}
 			}
 		});
-		lv2.setDragSortListener(new DragSortListView.DragSortListener() {
+		chosenList.setDragSortListener(new DragSortListView.DragSortListener() {
 
 			@Override
 			public void remove(int which) {// 移除
@@ -1437,12 +1437,12 @@ public class MainView extends CustomRelativeLayout implements
 							currList.add(newApp);
 						}
 					}
-					adapter1.notifyDataSetChanged();
-					lv1.setSelection(0);
+					allAppAdapter.notifyDataSetChanged();
+					allAppList.setSelection(0);
 				}else{
 					currList.clear();
 					currList.addAll(allApp);
-					adapter1.notifyDataSetChanged();
+					allAppAdapter.notifyDataSetChanged();
 					clear.setVisibility(View.INVISIBLE);
 				}
 				
@@ -1544,7 +1544,7 @@ public class MainView extends CustomRelativeLayout implements
 					hideSearchBar();
 					currList.clear();
 					currList.addAll(allApp);
-					adapter1.notifyDataSetChanged();
+					allAppAdapter.notifyDataSetChanged();
 				}else{
 					pager.setCurrentItem(0);
 				}
@@ -1560,7 +1560,7 @@ public class MainView extends CustomRelativeLayout implements
 				back.performClick();
 				return true;
 			} else if (checkSelected()) {
-				for (NewAppEntity n : arr2) {
+				for (NewAppEntity n : allChosen) {
 					n.setSelected(false);
 				}
 				refreshList();
