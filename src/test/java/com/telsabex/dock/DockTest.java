@@ -111,15 +111,19 @@ public class DockTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 300, 0));
 	}
 
+	/** Presses at x, moves through past to x2, lets go there and waits for the animations. */
+	private static void slide(View v, float x, float past, float x2) {
+		touch(v, MotionEvent.ACTION_DOWN, x);
+		touch(v, MotionEvent.ACTION_MOVE, past);
+		touch(v, MotionEvent.ACTION_MOVE, x2);
+		touch(v, MotionEvent.ACTION_UP, x2);
+		Ui.idle(400);
+	}
+
 	/** Drags the handle to the left by dx pixels and lets it go. */
 	static void dragHandle(int dx) {
-		ImageView handle = handle();
 		int slop = android.view.ViewConfiguration.get(Apps.app()).getScaledTouchSlop();
-		touch(handle, MotionEvent.ACTION_DOWN, 600);
-		touch(handle, MotionEvent.ACTION_MOVE, 600 - slop);
-		touch(handle, MotionEvent.ACTION_MOVE, 600 - dx);
-		touch(handle, MotionEvent.ACTION_UP, 600 - dx);
-		Ui.idle(400);
+		slide(handle(), 600, 600 - slop, 600 - dx);
 	}
 
 	/** After the dock closes, its handle window is taken away and added back a moment later. */
@@ -307,12 +311,7 @@ public class DockTest {
 		assertNull(list());
 		handleBack();
 		openDock();
-		CircleListView lv = list();
-		touch(lv, MotionEvent.ACTION_DOWN, 100);
-		touch(lv, MotionEvent.ACTION_MOVE, 200);
-		touch(lv, MotionEvent.ACTION_MOVE, 400);
-		touch(lv, MotionEvent.ACTION_UP, 400);
-		Ui.idle(400);
+		slide(list(), 100, 200, 400);
 		assertNull(list());
 	}
 
@@ -397,21 +396,12 @@ public class DockTest {
 		int hidden = handleParams.x;
 		assertTrue(hidden < 0);
 		for (int round = 0; round < 2; round++) {
-			touch(leftHandle, MotionEvent.ACTION_DOWN, 10);
-			touch(leftHandle, MotionEvent.ACTION_MOVE, 110);
-			touch(leftHandle, MotionEvent.ACTION_MOVE, 400);
-			touch(leftHandle, MotionEvent.ACTION_UP, 400);
-			Ui.idle(400);
+			slide(leftHandle, 10, 110, 400);
 			WindowManager.LayoutParams shown = (WindowManager.LayoutParams) list().getLayoutParams();
 			assertEquals(0, shown.x);
 			assertEquals(android.view.Gravity.LEFT, shown.gravity & android.view.Gravity.HORIZONTAL_GRAVITY_MASK);
 			// a slide to the left hides it, and the handle goes back to its spot at the left edge
-			CircleListView lv = list();
-			touch(lv, MotionEvent.ACTION_DOWN, 300);
-			touch(lv, MotionEvent.ACTION_MOVE, 200);
-			touch(lv, MotionEvent.ACTION_MOVE, 0);
-			touch(lv, MotionEvent.ACTION_UP, 0);
-			Ui.idle(400);
+			slide(list(), 300, 200, 0);
 			assertNull(list());
 			Apps.settle();
 			assertTrue(Apps.windows().contains(leftHandle));
